@@ -1,0 +1,13 @@
+package base.show;
+
+import java.text.DecimalFormat;
+
+public class baseConfigure {
+	/** 保留两位小数 */
+	public static String setPoints(Double x) {
+		// Always two decimals with at least one integer digit: 0.5 gives "0.50".
+		DecimalFormat df = new DecimalFormat("0.00");
+		String num = df.format(x);
+		return num;
+	}
+}
