@@ -35,7 +35,7 @@ public class iStoreActivity extends Activity {
 	 */
 	private static final String InstallAllow = "installAllow.doc";
 	// 数据库绝对路径
-	private static final String DB_PATH = "/data/data/iStore.generalscan/databases/";
+	private static String DB_PATH;
 
 	/**
 	 * Splash screen. On first run it copies the bundled database and install-permission file into
@@ -45,6 +45,7 @@ public class iStoreActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		DB_PATH = getDatabasePath(DATABASE_NAME).getParent() + "/";
 		// Remove title bar
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Remove notification bar

@@ -42,11 +42,13 @@ import myControl.myClickScroll;
 public class dataManageView extends baseAddShow
 {
 	private boolean isBackup = false; //是否备份了数据
+	private static String DB_FILE; //数据库文件路径
 	TextView myTvCategory, myTvUnit; 
 
 	public dataManageView(Activity activity, myClickScroll scrollLayout) 
 	{
 		super(activity, scrollLayout);
+		DB_FILE = activity.getDatabasePath("iStore.db").getPath();
 		
 		myScrollLayout.addView(myView);
 		// This screen has nothing to add, so the add button is hidden.
@@ -159,7 +161,7 @@ public class dataManageView extends baseAddShow
 				myOutput = new File(outFileName);
 				try {
 					// Writes the decrypted backup over the app's live database file.
-					boolean flag = AESencryptFile.DecryptFile("<BACKUP_PASSWORD>", myOutput, new File("/data/data/iStore.generalscan/databases/iStore.db"));
+					boolean flag = AESencryptFile.DecryptFile("<BACKUP_PASSWORD>", myOutput, new File(DB_FILE));
 				
 					if(flag)
 					{
@@ -199,7 +201,7 @@ public class dataManageView extends baseAddShow
 				try {
 					// Encrypts the live database file into the backup file. The key must match the
 					// one ReadThread decrypts with.
-					boolean flag = AESencryptFile.EncryptFile("<BACKUP_PASSWORD>", new File("/data/data/iStore.generalscan/databases/iStore.db"), myOutput);
+					boolean flag = AESencryptFile.EncryptFile("<BACKUP_PASSWORD>", new File(DB_FILE), myOutput);
 				
 					if(flag)
 					{
@@ -224,7 +226,7 @@ public class dataManageView extends baseAddShow
    {
        // Replaces the live database with the empty iStore.db from assets.
        InputStream myInput = myActivity.getResources().getAssets().open("iStore.db"); 
-	   String outFileName = "/data/data/iStore.generalscan/databases/iStore.db";  
+	   String outFileName = DB_FILE;  
 	
 	   OutputStream myOutput = null;
 	   try {
