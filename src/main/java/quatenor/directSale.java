@@ -165,13 +165,14 @@ public class directSale extends baseData{
     }
 
     /**
-     * Sums count over rows of myOrderID with this part and store, and returns 0 if none match.
-     * myOrderID comes from setValues, so call that first. Matching counts 4 and 1 give 5.
+     * Sums count over rows of myOrderID with this part and store, other than this row itself, and
+     * returns 0 if none match. myOrderID comes from setValues, so call that first. Matching counts
+     * 4 and 1 give 5.
      */
     public int listSaleCount(){
         int listCount = 0;
         databaseOperating myDatabaseOperating = new databaseOperating(myContext);
-        String sql = "select count from "+myTableName+" where directSaleOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID;
+        String sql = "select count from "+myTableName+" where directSaleOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID+" and ID <> "+myID;
         Cursor myCursor = myDatabaseOperating.select(sql);
         while(myCursor.moveToNext()){
             listCount = listCount + myCursor.getInt(myCursor.getColumnIndex("count"));
