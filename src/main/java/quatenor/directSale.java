@@ -172,8 +172,8 @@ public class directSale extends baseData{
     public int listSaleCount(){
         int listCount = 0;
         databaseOperating myDatabaseOperating = new databaseOperating(myContext);
-        String sql = "select count from "+myTableName+" where directSaleOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID+" and ID <> "+myID;
-        Cursor myCursor = myDatabaseOperating.select(sql);
+        String sql = "select count from "+myTableName+" where directSaleOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID+" and ID <> ?";
+        Cursor myCursor = myDatabaseOperating.select(sql, new String[]{String.valueOf(myID)});
         while(myCursor.moveToNext()){
             listCount = listCount + myCursor.getInt(myCursor.getColumnIndex("count"));
         }
