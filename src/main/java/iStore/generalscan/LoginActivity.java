@@ -49,6 +49,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		findViewById();
 		setListener();
  		setScrollListener();
+		myScrollLayout.removeAllViews();// onStart runs again on a restart: clear the pages before adding them
  		loginView myLogin = new loginView(LoginActivity.this,myContext,myScrollLayout);
  		myScrollLayout.addView(myLogin.getMyView());
 		aboutView myAbout = new aboutView(myContext,myScrollLayout); 
