@@ -117,7 +117,7 @@ public class inventoryAllocate  extends baseData {
 		return false;
 	}
 	@Override
-	protected boolean isDeleteEnable() {return false;}
+	protected boolean isDeleteEnable() {return true;}
 
 	/**************自定义函数**************/
 	//删除订单
@@ -136,7 +136,8 @@ public class inventoryAllocate  extends baseData {
 		baseSelect my=new baseSelect(this.myContext, "inventoryAllocationOrder");
 		// Uses the same max+1 order ID as setValues, so it counts only items of that pending
 		// order, for this part and source store. whatCount is used both as the selected column and
-		// in getColumnIndex, so it has to be a column of this table. Rows of 3 and 2 give 5.
+		// in getColumnIndex, so it has to be a column of this table. Rows of 3 and 2 give 5. The
+		// line being edited (myID) is left out, so its own old counts are not taken twice.
 		this.myOrderID=my.getMaxID()+1;
 		
 		//返回的数据
@@ -145,9 +146,9 @@ public class inventoryAllocate  extends baseData {
 		//开始查询数据
 		databaseOperating myDatabaseOperating=new databaseOperating(myContext);
 		//添加SQL语句
-		String sql="select "+whatCount+" from "+this.myTableName+" where inventoryAllocateOrderID = "+this.myOrderID+" and partsID = "+this.myPartsID+" and currentStore = "+this.myCurrentStore;
+		String sql="select "+whatCount+" from "+this.myTableName+" where inventoryAllocateOrderID = "+this.myOrderID+" and partsID = "+this.myPartsID+" and currentStore = "+this.myCurrentStore+" and ID <> ?";
 		//执行SQL
-		Cursor myCursor=myDatabaseOperating.select(sql);
+		Cursor myCursor=myDatabaseOperating.select(sql, new String[] { String.valueOf(this.myID) });
 		while(myCursor.moveToNext())
 		{
 			//汇总数据
