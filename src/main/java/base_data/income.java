@@ -22,7 +22,6 @@ public class income extends baseData {
 	private String myDatetime;
 	private String mySerialNumber;
 	private Context myContext;
-	private int myID;
 
 	public String getMySerialNumber() {
 		return mySerialNumber;

@@ -15,7 +15,6 @@ import java.util.Date;
 public class fund extends baseData{
 
 	private Context myContext;
-	private int myID;
 	private String mySerialNumber;
 	private String myName;
 	private Double myAmount;

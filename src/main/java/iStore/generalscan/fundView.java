@@ -1,5 +1,6 @@
 package iStore.generalscan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.RadioButton;
 
 import myControl.myClickScroll;
 
+import view.fund.addIncomeView;
 import view.fund.todayFundView;
 
 /**
@@ -77,14 +79,18 @@ public class fundView implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Only rtn_todayfund rebuilds the page. Checking rtn_income or rtn_payment leaves the
-		// current content in place and only hides the keyboard.
+		// rtn_todayfund and rtn_income rebuild the page. Checking rtn_payment leaves the current
+		// content in place and only hides the keyboard.
 		if (isChecked) {
 			switch (buttonView.getId()) {
 				case R.id.rtn_todayfund:
 					// The old page is removed first, so only one todayFundView is ever shown.
-					myScrollLayout.removeAllViews();
+					setShow();
 					new todayFundView(myContext,myScrollLayout);
+					break;
+				case R.id.rtn_income:
+					setShow();
+					new addIncomeView((Activity) myContext,myScrollLayout);
 					break;
 	
 				default:

@@ -2,6 +2,7 @@ package view.fund;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import base.baseEdit;
 import base_data.baseSelect;
 import base_data.income;
 import base_data.operatingRecord;
+
+import database.databaseOperating;
 
 import solvavan.fund;
 
@@ -139,7 +142,13 @@ public class editIncomeView extends baseEdit {
         myFund.setMySerialNumber(tvSerialNumber.getText().toString());
         myFund.setMyopeartingRecord(myOperatingRecordID);
         myFund.setMyRemarks(edtRemarks.getText().toString());
-        myFund.setMyID(myID);
+        // 收入的资金记录与收入同一流水号
+        databaseOperating db = new databaseOperating(myContext);
+        Cursor cursor = db.select("select ID from fund where serialNumber = ?", new String[]{tvSerialNumber.getText().toString()});
+        if (cursor.moveToNext())
+            myFund.setMyID(cursor.getInt(0));
+        cursor.close();
+        db.closeDatabase();
         myFund.update();
     }
 
@@ -162,6 +171,7 @@ public class editIncomeView extends baseEdit {
         // The operating record is written first so the fund and income rows carry its new ID.
         addOperatingRecord("添加收入");
         addFund();
+        myIncome.setMyopeartingRecord(myOperatingRecordID);
         return myIncome.add();
     }
 
@@ -175,6 +185,7 @@ public class editIncomeView extends baseEdit {
         updateFund();
         //更新operatingRecord页面记录一条操作记录
         addOperatingRecord("更新收入");
+        myIncome.setMyopeartingRecord(myOperatingRecordID);
         return myIncome.update();
     }
 
