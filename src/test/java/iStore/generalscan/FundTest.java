@@ -48,10 +48,30 @@ public class FundTest extends AppTest {
 
 		click(tabs, R.id.btnTime);
 		pick(tabs.getString(R.string.TimeSearch));
-		range(-1, 0);
+		Dialog time = ShadowDialog.getLatestDialog();
+		range(time, 0, -1);
+		assertEquals("结束日期不能早于开始日期", clew());
+		assertEquals(today + "~" + today, text(tabs, R.id.tvTimeArea));
+		range(time, -1, 0);
 		assertEquals(day(-1) + "-" + today, text(tabs, R.id.tvTimeArea));
 		assertEquals("直接销售 200.00 " + today + ", 直接采购 -120.50 " + today + ", 直接采购 -80.00 " + day(-1),
 				rows(list));
+	}
+
+	@Test
+	public void fundTabButtonsOpenTheirPageOnItsFirstScreen() throws Exception {
+		maintabActivity tabs = login("administrator", "admin");
+		click(tabs, R.id.radio_button3);
+		click(tabs, R.id.rtn_income);
+		myClickScroll scroll = (myClickScroll) tabs.findViewById(R.id.ScrollLayout_fund);
+		click(scroll.getChildAt(0).findViewById(R.id.btnAdd));
+		assertEquals(1, scroll.getCurScreen());
+
+		click(tabs, R.id.rtn_todayfund);
+		assertEquals(1, scroll.getChildCount());
+		assertEquals(0, scroll.getCurScreen());
+		assertEquals(0, scroll.getScrollX());
+		assertEquals(tabs.getString(R.string.SearchFund), text(tabs, R.id.tvshow));
 	}
 
 	/** On a short screen, so that the first page does not reach the list's end. */
@@ -85,8 +105,7 @@ public class FundTest extends AppTest {
 	}
 
 	/** Picks the dates in the time dialog (days from today) and confirms. */
-	private void range(int startDay, int endDay) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
+	private void range(Dialog dialog, int startDay, int endDay) {
 		date((DatePicker) dialog.findViewById(R.id.datePicker_start), startDay);
 		date((DatePicker) dialog.findViewById(R.id.DatePicker_end), endDay);
 		click(dialog.findViewById(R.id.btn_OK));
