@@ -183,14 +183,14 @@ public class purchasingReturn extends baseData{
     }
 
     /**
-     * Totals the count column over rows of myOrderID with this part and store, and returns 0 when
-     * nothing matches. myOrderID is only set by setValues, so call that first. Matching rows with
-     * counts 3 and 2 give 5.
+     * Totals the count column over the other rows of myOrderID with this part and store (the
+     * edited line itself, ID myID, is left out), and returns 0 when nothing matches. myOrderID is
+     * only set by setValues, so call that first. Matching rows with counts 3 and 2 give 5.
      */
     public int listSaleCount(){
         int listCount = 0;
         databaseOperating myDatabaseOperating = new databaseOperating(myContext);
-        String sql = "select count from "+myTableName+" where purchasingReturnOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID;
+        String sql = "select count from "+myTableName+" where purchasingReturnOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID+" and ID <> "+myID;
         Cursor myCursor = myDatabaseOperating.select(sql);
         while(myCursor.moveToNext()){
             listCount = listCount + myCursor.getInt(myCursor.getColumnIndex("count"));

@@ -100,6 +100,7 @@ public class purchasingReturnView extends baseOperating{
 		// getView sets the row view's ID to the purchasingReturn row ID, so the editor opens that
 		// line.
 		myEditPurchasingReturn.setMyID(v.getId());
+		myEditPurchasingReturn.setMySupplierID(myPurchasingReturnOrder.getMySupplierID());
 		myEditPurchasingReturn.show();
 		myScrollLayout.snapToScreen(1);
 		return true;
