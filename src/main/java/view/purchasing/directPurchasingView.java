@@ -108,6 +108,7 @@ public class directPurchasingView extends baseOperating
 		// The row view's ID is set in getView to the directPurchasing line ID, so the edit page
 		// opens that line.
 		myEditDirectPurchasing.setMyID(view.getId());
+		myEditDirectPurchasing.setMySupplierID(myDirectPurchasingOrder.getMySupplierID());
 		myEditDirectPurchasing.show();
 		myScrollLayout.snapToScreen(1);
 		return true;
