@@ -2,6 +2,9 @@ package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+import android.view.View;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +55,40 @@ public class DirectPurchasingTest extends PurchasingBase {
 		assertEquals("1", one("select count(*) from operatingInventory"));
 	}
 
-	/** editor helper for View roots */
-	private void enter(android.view.View root, int id) {
-		android.view.View view = root.findViewById(id);
-		view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-		view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+	/** Named fault: a reopened draft's long-pressed line opened its editor without the supplier. */
+	@Test
+	public void reopenedDraftLineIsEditedWithItsSupplierAndCancelDropsTheDraft() throws Exception {
+		loginWithBaseData();
+		click(screen(0), R.id.btn_OK);
+		assertEquals("明细不能为空", clew());
+		click(screen(0), R.id.button_who);
+		pick("华东五金");
+		line("螺丝", "总仓", "3");
+
+		click(main, R.id.radio_button_purchasingreturn);
+		click(main, R.id.radio_button_directpurchasing);
+		assertEquals("华东五金", text(screen(0), R.id.tvShowWho));
+		longPress(0, R.id.list_operating, 0);
+		assertEquals("螺丝", text(screen(1), R.id.editText_parts));
+		assertEquals("3", text(screen(1), R.id.editText_count));
+		shot("directPurchasingLine");
+		click(screen(1), R.id.editText_parts);
+		pickPart("螺母");
+		click(screen(1), R.id.btn_OK);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(one("select ID from parts where partsName = '螺母'"), one("select partsID from directPurchasing"));
+
+		click(screen(0), R.id.btn_cancel);
+		yes();
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows(0, R.id.list_operating));
+		assertEquals("0", one("select count(*) from directPurchasing"));
+	}
+
+	private void enter(View root, int id) {
+		View view = root.findViewById(id);
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		idle();
 	}
 }

@@ -2,7 +2,6 @@ package iStore.generalscan;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -10,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import base_data.baseSelect;
 import base_data.category;
@@ -21,6 +22,7 @@ import myControl.myClickScroll;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The purchasing tab after login, on base data made through the app's own base_data classes. */
 public abstract class PurchasingBase extends AppTest {
@@ -148,7 +150,9 @@ public abstract class PurchasingBase extends AppTest {
 		click(screen(1), R.id.btn_OK);
 	}
 
-	protected AlertDialog latest() {
-		return ShadowAlertDialog.getLatestAlertDialog();
+	/** A PNG of the window once the sliding to the current screen is over. */
+	protected void shot(String name) throws Exception {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		screen(main, name);
 	}
 }
