@@ -20,9 +20,11 @@ import base_data.supplier;
 
 import myControl.myClickScroll;
 
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The purchasing tab after login, on base data made through the app's own base_data classes. */
 public abstract class PurchasingBase extends AppTest {
@@ -31,6 +33,8 @@ public abstract class PurchasingBase extends AppTest {
 
 	/** Logs in; two stores, two suppliers: 华东五金 with 螺丝 S001 (2.50) and 螺母 N001 (1.00), 南方电子 with 电阻 R001. */
 	protected void loginWithBaseData() {
+		// Pages that lists load in the background (AsyncTask) arrive at the next idle().
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		main = login("administrator", "admin");
 		store1 = store("总仓");
 		store2 = store("分仓");
