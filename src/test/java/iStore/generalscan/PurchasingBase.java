@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** The purchasing tab after login, on base data made through the app's own base_data classes. */
 public abstract class PurchasingBase extends AppTest {
 	protected maintabActivity main;
-	protected int store1, store2, supplier1, supplier2;
+	protected int store1, store2, supplier1;
 
 	/** Logs in; two stores, two suppliers: 华东五金 with 螺丝 S001 (2.50) and 螺母 N001 (1.00), 南方电子 with 电阻 R001. */
 	protected void loginWithBaseData() {
@@ -39,7 +39,7 @@ public abstract class PurchasingBase extends AppTest {
 		store1 = store("总仓");
 		store2 = store("分仓");
 		supplier1 = supplier("华东五金");
-		supplier2 = supplier("南方电子");
+		int supplier2 = supplier("南方电子");
 		category c = new category(main);
 		c.setMyCategory("紧固件");
 		c.setMyUnit("个");
@@ -119,7 +119,7 @@ public abstract class PurchasingBase extends AppTest {
 		throw new AssertionError("no part " + name);
 	}
 
-	/** The row of a list on screen; a text of each row joined by " | " is what the user reads. */
+	/** A row of a list on screen 0 or 1, as the list draws it. */
 	protected View row(int screen, int listId, int position) {
 		ListView list = (ListView) screen(screen).findViewById(listId);
 		return list.getAdapter().getView(position, null, list);
