@@ -190,8 +190,8 @@ public class purchasingReturn extends baseData{
     public int listSaleCount(){
         int listCount = 0;
         databaseOperating myDatabaseOperating = new databaseOperating(myContext);
-        String sql = "select count from "+myTableName+" where purchasingReturnOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID+" and ID <> "+myID;
-        Cursor myCursor = myDatabaseOperating.select(sql);
+        String sql = "select count from "+myTableName+" where purchasingReturnOrderID = "+myOrderID+" and partsID = "+myPartsID+" and storeID  ="+myStoreID+" and ID <> ?";
+        Cursor myCursor = myDatabaseOperating.select(sql, new String[]{String.valueOf(myID)});
         while(myCursor.moveToNext()){
             listCount = listCount + myCursor.getInt(myCursor.getColumnIndex("count"));
         }
