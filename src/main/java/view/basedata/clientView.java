@@ -253,11 +253,11 @@ public  class clientView extends baseAddShow{
 			databaseOperating database = new databaseOperating(myContext);
 			
 			/* 得到总记录数 */
-			String selectCount = "select count(*) from client";	
+			String selectCount = "select count(*) from (" + mySelectAll + ")";	
 			Cursor cursorCount = database.select(selectCount);
 			if (cursorCount.moveToNext()) 
 			{
-				// totalCount is always the row count of the whole client table.
+				// totalCount is the row count of the current query.
 				clientView.this.totalCount = cursorCount.getInt(0);
 			}
 
