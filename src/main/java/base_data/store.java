@@ -91,10 +91,11 @@ public class store extends baseData
 	{
 		boolean isDeleteEnable=false;
 		String [] tableName={"inventory","inventoryAllocate"};
+		String [] whereName={"storeID = "+myID,"currentStore = "+myID+" or designatedStore = "+myID};
 		String[]showName ={"库存","库存调拨"};
 		for(int x=0;x<tableName.length;x++)
 		{
-			if(selectFromDatebase(tableName[x], showName[x]))
+			if(selectFromDatebase(tableName[x], whereName[x], showName[x]))
 				continue;
 			else
 				return isDeleteEnable;
@@ -102,10 +103,10 @@ public class store extends baseData
 		isDeleteEnable=true;
 		return isDeleteEnable;
 	}
-	private boolean selectFromDatebase(String tableName,String showName)
+	private boolean selectFromDatebase(String tableName,String where,String showName)
 	{
 		boolean isDeleteEnable=true;;
-		String select="select * from "+tableName+" where partsID = "+myID;
+		String select="select * from "+tableName+" where "+where;
 		Cursor myCursor=null;
 		databaseOperating databaseOperating=new databaseOperating(this.myContext);
 		myCursor=databaseOperating.select(select);

@@ -232,9 +232,9 @@ public class storeView extends baseAddShow{
 			List<Map<String,Object>> listItems = new ArrayList<Map<String,Object>>();
 			databaseOperating dbOperating = new databaseOperating(myContext);
 			//count the items			
-			String selectCount = "select count(*) from store";
+			String selectCount = "select count(*) from ("+mySelectAll+")";
 			Cursor cursorCount = dbOperating.select(selectCount);
-			// The count covers the whole store table whatever the current query is. totalCount
+			// The count covers the rows of the current query. totalCount
 			// keeps its old value if no row comes back.
 			if (cursorCount.moveToNext()) {
 				storeView.this.totalCount = cursorCount.getInt(0);
