@@ -137,10 +137,10 @@ public class editUserView extends baseEdit {
 	@Override
 	protected boolean add() {
 		boolean is = myUser.add();
-		for (int x = 0; x < myCheckBox.length; x++) {
+		for (int x = 0; is && x < myCheckBox.length; x++) {
 			if (myCheckBox[x].isChecked()) {
 				// Privileges are attached to getMaxID(), taken as the user just inserted. They are
-				// added whatever add() returned.
+				// added only when add() succeeded.
 				myUser.addprivilege(myUser.getMaxID(), myCheckBox[x].getId());
 			}
 		}
@@ -150,9 +150,9 @@ public class editUserView extends baseEdit {
 	@Override
 	protected boolean update() {
 		boolean is = myUser.update();
-		// User 1's privileges are never rewritten. For others, all are deleted and then the
-		// checked ones are re-added.
-		if (myID != 1) {
+		// User 1's privileges are never rewritten. For others, after a successful update, all are
+		// deleted and then the checked ones are re-added.
+		if (is && myID != 1) {
 			myUser.deleteprivilege(myID);
 			for (int x = 0; x < myCheckBox.length; x++) {
 				if (myCheckBox[x].isChecked()) {
@@ -167,8 +167,9 @@ public class editUserView extends baseEdit {
 	@Override
 	protected boolean delete() {
 		boolean is = myUser.delete();
-		// Privileges are removed whatever delete() returned.
-		myUser.deleteprivilege(myID);
+		// Privileges are removed only when delete() succeeded.
+		if (is)
+			myUser.deleteprivilege(myID);
 		return is;
 	}
 

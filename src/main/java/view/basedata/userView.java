@@ -228,9 +228,9 @@ public class userView extends baseAddShow{
 			List<Map<String,Object>> listItems = new ArrayList<Map<String,Object>>();
 			databaseOperating dbOperating = new databaseOperating(myContext);
 			//count the items			
-			String selectCount = "select count(*) from operatingUser";
+			String selectCount = "select count(*) from ("+selectAll+")";
 			Cursor cursorCount = dbOperating.select(selectCount);
-			// The count covers the whole operatingUser table whatever the current query is.
+			// The count covers the rows of the current query.
 			// totalCount keeps its old value if no row comes back.
 			if (cursorCount.moveToNext()) {
 				userView.this.totalCount = cursorCount.getInt(0);
