@@ -115,8 +115,9 @@ public class ClientTest extends ListScreenTest {
 	/** Scrolls to the list's end and lets the page it asks for come in. */
 	private void scrollDown(maintabActivity main) throws Exception {
 		list(main).setSelection(rows(main));
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(30);
+		View loading = main.findViewById(R.id.linearlayout);
+		for (int i = 0; i < 150 && (i < 5 || loading.getVisibility() == View.VISIBLE); i++) {
+			Thread.sleep(20);
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 	}
