@@ -91,7 +91,7 @@ public class store extends baseData
 	{
 		boolean isDeleteEnable=false;
 		String [] tableName={"inventory","inventoryAllocate"};
-		String [] whereName={"storeID = "+myID,"currentStore = "+myID+" or designatedStore = "+myID};
+		String [] whereName={"storeID = ?1","currentStore = ?1 or designatedStore = ?1"};
 		String[]showName ={"库存","库存调拨"};
 		for(int x=0;x<tableName.length;x++)
 		{
@@ -109,7 +109,7 @@ public class store extends baseData
 		String select="select * from "+tableName+" where "+where;
 		Cursor myCursor=null;
 		databaseOperating databaseOperating=new databaseOperating(this.myContext);
-		myCursor=databaseOperating.select(select);
+		myCursor=databaseOperating.select(select, new String[]{String.valueOf(myID)});
 		if(myCursor.moveToNext())
 		{
 			String title = showName +"中已经有此仓库无法删除";
