@@ -218,7 +218,7 @@ public class categoryView extends baseAddShow{
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 
 			databaseOperating database = new databaseOperating(myContext);
-			String selectCount="select count(*) from category"; //select count(*)获取记录总数
+			String selectCount="select count(*) from ("+selectAllCategory+")"; //select count(*)获取记录总数
 			Cursor cursorCount=database.select(selectCount);
 			if(cursorCount.moveToNext()){
 				totalCount = cursorCount.getInt(0);
