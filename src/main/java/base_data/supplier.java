@@ -75,10 +75,6 @@ public class supplier extends baseData
 		myTableName="supplier";
 		myContext=context;
 	}
-	/**
-	 * The remarks column is not read here, so myRemarks stays null until it is set, and setValues
-	 * then writes that value.
-	 */
 	public supplier(Context context,int ID)
 	{
 		super(context);
@@ -95,6 +91,7 @@ public class supplier extends baseData
 			this.myPhone=cursor.getString(cursor.getColumnIndex("phone"));
 			this.myAddress=cursor.getString(cursor.getColumnIndex("address"));
 			this.myEmail=cursor.getString(cursor.getColumnIndex("email"));
+			this.myRemarks=cursor.getString(cursor.getColumnIndex("remarks"));
 			myOldName=myName;
 		}
 		cursor.close();

@@ -225,10 +225,9 @@ public class supplierView extends baseAddShow {
 			List<Map<String,Object>> listItems = new ArrayList<Map<String,Object>>();
 			databaseOperating dbOperating = new databaseOperating(myContext);
 			//count the items			
-			String selectCount = "select count(*) from supplier";
+			String selectCount = "select count(*) from ("+mySelectAll+")";
 			Cursor cursorCount = dbOperating.select(selectCount);
-			// The count covers the whole supplier table whatever the current query is. totalCount
-			// keeps its old value if no row comes back.
+			// totalCount keeps its old value if no row comes back.
 			if (cursorCount.moveToNext()) {
 				supplierView.this.totalCount = cursorCount.getInt(0);
 			}
