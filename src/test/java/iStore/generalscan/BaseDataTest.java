@@ -1,48 +1,41 @@
 package iStore.generalscan;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
-
 import myControl.myClickScroll;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
-/** What the base data tests share: the tab, its list screens (base.baseAddShow) and their search. */
+/** What the base data tests share: the tab, its list screens (base.baseAddShow) with their editor (base.baseEdit) and search. */
 public abstract class BaseDataTest extends AppTest {
 
-	/**
-	 * Pages load in an AsyncTask: its background part runs at once, its result on the next idle. A
-	 * list that keeps asking for pages fails the test instead of spinning.
-	 */
-	@Before
-	public void pagesInline() {
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			int pages;
-
-			@Override
-			public void execute(Runnable page) {
-				assertTrue("the list keeps asking for pages", ++pages < 100);
-				page.run();
-			}
-		});
-	}
-
-	/** Logs in as administrator and opens the base data tab, which starts on the category list. */
+	/** Logs in as administrator and opens the base data tab, which starts on the category list; its pages load inline. */
 	protected maintabActivity dataTab() {
+		runPagesInline();
 		maintabActivity main = login("administrator", "admin");
 		click(main, R.id.radio_button5);
 		return main;
+	}
+
+	/** Logs in and opens a sub-tab of 基础数据. */
+	protected maintabActivity open(String user, String password, int subTab) {
+		maintabActivity main = login(user, password);
+		click(main, R.id.radio_button5);
+		click(main, subTab);
+		return main;
+	}
+
+	protected ListView list(Activity activity) {
+		return (ListView) activity.findViewById(R.id.list_main);
 	}
 
 	/** Whether the list holds a row showing this text (rows not yet laid out included). */
@@ -54,39 +47,49 @@ public abstract class BaseDataTest extends AppTest {
 		return false;
 	}
 
-	/** Long-presses the row showing this text, as the list does for the user. */
-	protected void longPress(ListView list, String shown) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (contains(row, shown)) {
-				int position = list.getFirstVisiblePosition() + i;
-				list.getOnItemLongClickListener().onItemLongClick(list, row, position,
-						list.getItemIdAtPosition(position));
-				idle();
-				return;
-			}
+	/** Whether a row on the screen shows this text. */
+	protected boolean shows(Activity activity, String shown) {
+		return shownRow(list(activity), shown) != null;
+	}
+
+	/** The search button: the first choice lists all, the second asks for a name (typed into its prompt). */
+	protected void search(Activity activity, String choice, String name) {
+		click(activity, R.id.btnSearch);
+		pick(choice);
+		if (name != null) {
+			AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) input.findViewById(R.id.editText_search)).setText(name);
+			confirm();
 		}
-		throw new AssertionError("no row " + shown);
 	}
 
-	/** The search button's second choice: one row by exact name, typed into its prompt. */
-	protected void searchByName(maintabActivity main, String byName, String name) {
-		click(main, R.id.btnSearch);
-		pick(byName);
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) prompt.findViewById(R.id.editText_search)).setText(name);
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	/** A PNG of the tab once its scroll layout has slid to the current screen. */
-	protected void look(maintabActivity main, String name) throws Exception {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		screen(main, name);
+	/** Types a category's fields in its editor (the tab's screen or EditCategoryActivity). */
+	protected void fillCategory(Activity editor, String category, String unit, String high, String low) {
+		type(editor, R.id.editText_category, category);
+		type(editor, R.id.editText_unit, unit);
+		type(editor, R.id.editText_highalarm, high);
+		type(editor, R.id.editText_lowalarm, low);
 	}
 
 	/** Which screen of the tab's scroll layout shows: 0 the list, 1 the editor. */
 	protected static int screenOf(maintabActivity main) {
 		return ((myClickScroll) main.findViewById(R.id.ScrollLayout_data)).getCurScreen();
+	}
+
+	/** Long-presses the row, types into a field of its editor and cancels: the list shows again. */
+	protected void cancelEdit(maintabActivity main, ListView list, String shown, int field, String typed) {
+		longPress(list, shown);
+		type(main, field, typed);
+		click(main, R.id.btn_cancel);
+		assertEquals(0, screenOf(main));
+	}
+
+	/** Long-presses the row and deletes it in its editor: told so, gone from the table (by the query for its ID) and the list. */
+	protected void deleteFromList(maintabActivity main, ListView list, String shown, String idQuery) {
+		longPress(list, shown);
+		click(main, R.id.btn_delete);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertNull(one(idQuery, shown));
+		assertFalse(lists(list, shown));
 	}
 }

@@ -17,22 +17,22 @@ public class CheckInventoryTest extends InventoryTestBase {
 	/** Picks the part in the open editor and types its real counts and reason. */
 	private void count(String part, String normal, String scrap, String reason) {
 		View edit = screen(1);
-		click(edit.findViewById(R.id.editText_parts));
+		click(edit, R.id.editText_parts);
 		pickPart(part);
 		type(edit, R.id.editText_realNormalCount, normal);
 		type(edit, R.id.editText_realScrapCount, scrap);
 		type(edit, R.id.editText_reason, reason);
-		click(edit.findViewById(R.id.btn_OK));
+		click(edit, R.id.btn_OK);
 	}
 
 	@Test
 	public void confirmSetsStockToRealCountsAndWritesOrderAndRecords() throws Exception {
 		openInventory(R.id.rtn_inventoryCheck);
 		String serial = text(screen(0), R.id.TextView_serialNumber);
-		click(screen(0).findViewById(R.id.btn_OK));
+		click(screen(0), R.id.btn_OK);
 		assertEquals("明细不能为空", clew());
 
-		click(screen(0).findViewById(R.id.button_who));
+		click(screen(0), R.id.button_who);
 		pick("一号仓");
 		assertEquals("一号仓", text(screen(0), R.id.tvShowWho));
 		assertEquals(1, currentScreen());
@@ -42,18 +42,18 @@ public class CheckInventoryTest extends InventoryTestBase {
 		// the paper counts come from the store's stock
 		assertEquals("20", text(screen(1), R.id.editText_paperNormalCount));
 		assertEquals("0", text(screen(1), R.id.editText_paperScrapCount));
-		look("editCheckInventory");
+		screenWhenSettled(main, "editCheckInventory");
 		type(screen(1), R.id.editText_reason, "摔坏两个");
-		click(screen(1).findViewById(R.id.btn_OK));
+		click(screen(1), R.id.btn_OK);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		click(screen(0).findViewById(R.id.button_who));
+		click(screen(0), R.id.button_who);
 		count("手机甲", "9", "0", "丢失");
 		ListView lines = (ListView) screen(0).findViewById(R.id.list_operating);
 		assertEquals(Arrays.asList("耳机乙|20/0|18/2", "手机甲|10/0|9/0"), rows(lines));
 		type(screen(0), R.id.editText_remarks, "月底盘点");
-		look("checkInventory");
+		screenWhenSettled(main, "checkInventory");
 
-		click(screen(0).findViewById(R.id.btn_OK));
+		click(screen(0), R.id.btn_OK);
 		confirm();
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("18/0/2", one("select normalCount||'/'||abnormalCount||'/'||scrapCount from inventory where partsID = 2 and storeID = 1"));

@@ -1,7 +1,6 @@
 package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 基础数据 → 客户: the client list and its editor. */
-public class ClientTest extends ListScreenTest {
+public class ClientTest extends BaseDataTest {
 
 	@Test
 	public void addEditSearchAndDeleteClients() throws Exception {
@@ -36,53 +35,44 @@ public class ClientTest extends ListScreenTest {
 		assertTrue(shows(main, "9.5"));
 		assertEquals(10, discount("李四"), 0);
 
-		longPress(main, "张三");
+		longPress(list(main), "张三");
 		assertEquals("123", text(main, R.id.editText_phone));
 		type(main, R.id.editText_discount, "8");
 		click(main, R.id.btn_cancel);
 		assertEquals(9.5, discount("张三"), 0);
-		longPress(main, "张三");
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		screen(main, "client");
+		longPress(list(main), "张三");
+		screenWhenSettled(main, "client");
 		type(main, R.id.editText_discount, "8");
 		click(main, R.id.btn_OK);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(8, discount("张三"), 0);
 
 		search(main, "按客户查询", "李四");
-		assertEquals(1, rows(main));
+		assertEquals(1, rowCount(list(main)));
 		assertTrue(shows(main, "李四"));
 		search(main, "按客户查询", "李");
-		assertEquals(0, rows(main));
+		assertEquals(0, rowCount(list(main)));
 		search(main, "查询所有客户", null);
-		assertEquals(2, rows(main));
+		assertEquals(2, rowCount(list(main)));
 
-		longPress(main, "李四");
-		click(main, R.id.btn_delete);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(shows(main, "李四"));
-		assertEquals("0", one("select count(*) from client where name = ?", "李四"));
+		deleteFromList(main, list(main), "李四", "select ID from client where name = ?");
 	}
 
 	@Test
 	public void listPagesInAsYouScrollAndSearchListsOnlyMatches() throws Exception {
 		maintabActivity main = login("administrator", "admin");
-		for (int i = 1; i <= 25; i++) {
-			base_data.client client = new base_data.client(main);
-			client.setMyName("客户" + i);
-			client.setMyDiscount(10);
-			assertTrue(client.add());
-		}
+		for (int i = 1; i <= 25; i++)
+			makeClient("客户" + i, 10);
 		click(main, R.id.radio_button5);
 		click(main, R.id.radio_button_client);
-		assertEquals(20, rows(main));
+		assertEquals(20, rowCount(list(main)));
 		scrollDown(main);
-		assertEquals(25, rows(main));
+		assertEquals(25, rowCount(list(main)));
 
 		// the search counted the whole table: the list kept loading pages that never came
 		search(main, "按客户查询", "客户3");
 		scrollDown(main);
-		assertEquals(1, rows(main));
+		assertEquals(1, rowCount(list(main)));
 		assertEquals(View.GONE, main.findViewById(R.id.linearlayout).getVisibility());
 	}
 
@@ -114,7 +104,7 @@ public class ClientTest extends ListScreenTest {
 
 	/** Scrolls to the list's end and lets the page it asks for come in. */
 	private void scrollDown(maintabActivity main) throws Exception {
-		list(main).setSelection(rows(main));
+		list(main).setSelection(rowCount(list(main)));
 		View loading = main.findViewById(R.id.linearlayout);
 		for (int i = 0; i < 150 && (i < 5 || loading.getVisibility() == View.VISIBLE); i++) {
 			Thread.sleep(20);

@@ -2,9 +2,6 @@ package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.KeyEvent;
-import android.view.View;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,9 +18,9 @@ public class DirectPurchasingTest extends PurchasingBase {
 		click(screen(0), R.id.button_who);
 		pick("华东五金");
 		assertEquals("华东五金", text(screen(0), R.id.tvShowWho));
-		assertEquals(1, curScreen());
+		assertEquals(1, currentScreen());
 		line("螺丝", "总仓", "3");
-		assertEquals(0, curScreen());
+		assertEquals(0, currentScreen());
 
 		// The second line by its serial, scanned into the serial field and Enter.
 		click(screen(0), R.id.btnAdd);
@@ -35,16 +32,16 @@ public class DirectPurchasingTest extends PurchasingBase {
 		type(screen(1), R.id.editText_count, "4");
 		click(screen(1), R.id.btn_OK);
 
-		assertEquals(2, rows(0, R.id.list_operating));
+		assertEquals(2, rowCount(list(0, R.id.list_operating)));
 		assertEquals("11.50", text(screen(0), R.id.textView_subtotal));
 		type(screen(0), R.id.editText_totalprice, "10");
 		assertEquals("-1.50", text(screen(0), R.id.textView_discount));
 		screen(main, "directPurchasing");
 
 		click(screen(0), R.id.btn_OK);
-		yes();
+		confirm();
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, rows(0, R.id.list_operating));
+		assertEquals(0, rowCount(list(0, R.id.list_operating)));
 		assertEquals("", text(screen(0), R.id.tvShowWho));
 
 		assertEquals("10.00", one("select totalprice from directPurchasingOrder where supplierID = ?", "" + supplier1));
@@ -68,10 +65,10 @@ public class DirectPurchasingTest extends PurchasingBase {
 		click(main, R.id.radio_button_purchasingreturn);
 		click(main, R.id.radio_button_directpurchasing);
 		assertEquals("华东五金", text(screen(0), R.id.tvShowWho));
-		longPress(0, R.id.list_operating, 0);
+		longPress(list(0, R.id.list_operating), 0);
 		assertEquals("螺丝", text(screen(1), R.id.editText_parts));
 		assertEquals("3", text(screen(1), R.id.editText_count));
-		shot("directPurchasingLine");
+		screenWhenSettled(main, "directPurchasingLine");
 		click(screen(1), R.id.editText_parts);
 		pickPart("螺母");
 		click(screen(1), R.id.btn_OK);
@@ -79,16 +76,9 @@ public class DirectPurchasingTest extends PurchasingBase {
 		assertEquals(one("select ID from parts where partsName = '螺母'"), one("select partsID from directPurchasing"));
 
 		click(screen(0), R.id.btn_cancel);
-		yes();
+		confirm();
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, rows(0, R.id.list_operating));
+		assertEquals(0, rowCount(list(0, R.id.list_operating)));
 		assertEquals("0", one("select count(*) from directPurchasing"));
-	}
-
-	private void enter(View root, int id) {
-		View view = root.findViewById(id);
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-		idle();
 	}
 }

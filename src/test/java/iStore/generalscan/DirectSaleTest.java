@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -17,11 +16,11 @@ public class DirectSaleTest extends SaleTestBase {
 		open(0);
 		View sale = screenOf(0);
 		String serial = text(sale, R.id.TextView_serialNumber);
-		click(sale.findViewById(R.id.button_who));
+		click(sale, R.id.button_who);
 		pick("客户甲");
 		assertEquals(1, scroll().getCurScreen());
 		line("S001", "一号库", "2");
-		click(sale.findViewById(R.id.btnAdd));
+		click(sale, R.id.btnAdd);
 		line("S002", "二号库", "3");
 		assertEquals(0, scroll().getCurScreen());
 		assertEquals(2, list(sale, R.id.list_operating).getCount());
@@ -29,10 +28,10 @@ public class DirectSaleTest extends SaleTestBase {
 		assertEquals("33.50", text(sale, R.id.textView_subtotal));
 		assertEquals("26.80", text(sale, R.id.editText_totalprice));
 		assertEquals("-6.70", text(sale, R.id.textView_discount));
-		shot("directSale");
+		screenWhenSettled(main, "directSale");
 
-		click(sale.findViewById(R.id.btn_OK));
-		yes();
+		click(sale, R.id.btn_OK);
+		confirm();
 		assertEquals(serial + " 1 33.50 -6.70 26.80", one("select name||' '||clientID||' '||subtotal||' '"
 				+ "||totalDiscount||' '||totalprice from directSaleOrder"));
 		assertEquals("1:1:2:20.00,2:2:3:13.50", one("select group_concat(partsID||':'||storeID||':'||count"
@@ -53,16 +52,16 @@ public class DirectSaleTest extends SaleTestBase {
 		begin();
 		open(0);
 		View sale = screenOf(0);
-		click(sale.findViewById(R.id.btn_OK));
+		click(sale, R.id.btn_OK);
 		assertEquals("明细不能为空", clew());
-		click(sale.findViewById(R.id.btnAdd));
+		click(sale, R.id.btnAdd);
 		line("S001", "一号库", "1");
-		click(sale.findViewById(R.id.btn_OK));
+		click(sale, R.id.btn_OK);
 		assertEquals("客户不能为空", clew());
 		assertEquals("0", one("select count(*) from directSaleOrder"));
 
-		click(sale.findViewById(R.id.btn_cancel));
-		yes();
+		click(sale, R.id.btn_cancel);
+		confirm();
 		assertEquals(0, list(sale, R.id.list_operating).getCount());
 		assertEquals("0", one("select count(*) from directSale"));
 		assertEquals("5", one("select normalCount from inventory where partsID = 1 and storeID = 1"));
@@ -75,28 +74,28 @@ public class DirectSaleTest extends SaleTestBase {
 		open(0);
 		View sale = screenOf(0);
 		View edit = screenOf(1);
-		click(sale.findViewById(R.id.btnAdd));
+		click(sale, R.id.btnAdd);
 		line("S001", "一号库", "6");
 		assertEquals("库存不足，当前库存为：5", clew());
-		((EditText) edit.findViewById(R.id.editText_count)).setText("5");
-		click(edit.findViewById(R.id.btn_OK));
+		type(edit, R.id.editText_count, "5");
+		click(edit, R.id.btn_OK);
 		assertEquals(0, scroll().getCurScreen());
-		click(sale.findViewById(R.id.btnAdd));
+		click(sale, R.id.btnAdd);
 		line("S001", "一号库", "1");
 		assertEquals("库存不足，当前库存为：0", clew());
-		click(edit.findViewById(R.id.btn_cancel));
+		click(edit, R.id.btn_cancel);
 
 		longPress(list(sale, R.id.list_operating), 0);
 		assertEquals("5", text(edit, R.id.editText_count));
-		shot("editDirectSale");
-		((EditText) edit.findViewById(R.id.editText_count)).setText("4");
-		click(edit.findViewById(R.id.btn_OK));
+		screenWhenSettled(main, "editDirectSale");
+		type(edit, R.id.editText_count, "4");
+		click(edit, R.id.btn_OK);
 		assertEquals(0, scroll().getCurScreen());
 		assertEquals("4", one("select group_concat(count) from directSale"));
 
 		longPress(list(sale, R.id.list_operating), 0);
-		((EditText) edit.findViewById(R.id.editText_count)).setText("6");
-		click(edit.findViewById(R.id.btn_OK));
+		type(edit, R.id.editText_count, "6");
+		click(edit, R.id.btn_OK);
 		assertEquals("库存不足，当前库存为：5", clew());
 		assertEquals("4", one("select group_concat(count) from directSale"));
 	}

@@ -15,19 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The category editor as an activity, started with the extra "ID" (0 for new) (issue 11 item 3). */
-public class EditCategoryActivityTest extends AppTest {
+public class EditCategoryActivityTest extends BaseDataTest {
 
 	private EditCategoryActivity open(maintabActivity main, String category) {
 		int id = category == null ? 0 : Integer.parseInt(one("select ID from category where category=?", category));
 		return Robolectric.buildActivity(EditCategoryActivity.class,
 				new Intent(main, EditCategoryActivity.class).putExtra("ID", id)).setup().get();
-	}
-
-	private void fill(EditCategoryActivity editor, String category, String unit, String high, String low) {
-		type(editor, R.id.editText_category, category);
-		type(editor, R.id.editText_unit, unit);
-		type(editor, R.id.editText_highalarm, high);
-		type(editor, R.id.editText_lowalarm, low);
 	}
 
 	@Test
@@ -36,7 +29,7 @@ public class EditCategoryActivityTest extends AppTest {
 		EditCategoryActivity editor = open(main, null);
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.linearLayoutTitle).getVisibility());
 		assertEquals(View.INVISIBLE, editor.findViewById(R.id.btn_delete).getVisibility());
-		fill(editor, "螺丝", "盒", "50", "5");
+		fillCategory(editor, "螺丝", "盒", "50", "5");
 		screen(editor, "edit-category-activity");
 		click(editor, R.id.btn_OK);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -69,21 +62,13 @@ public class EditCategoryActivityTest extends AppTest {
 	@Test
 	public void refusesHighBelowLowEmptyFieldAndUsedCategory() {
 		maintabActivity main = login("administrator", "admin");
-		base_data.category used = new base_data.category(main);
-		used.setMyCategory("轴承");
-		used.setMyUnit("个");
-		used.add();
-		base_data.parts part = new base_data.parts(main);
-		part.setMyCategoryID(Integer.parseInt(one("select ID from category where category=?", "轴承")));
-		part.setMyPartsName("6204");
-		part.setMySerialID("6204-2RS");
-		part.add();
+		makePart(makeCategory("轴承", 0, 0), 0, "6204", "6204-2RS", 0, 0);
 
 		EditCategoryActivity editor = open(main, null);
-		fill(editor, "垫片", "个", "2", "8");
+		fillCategory(editor, "垫片", "个", "2", "8");
 		click(editor, R.id.btn_OK);
 		assertEquals("最高报警量不能小于最低报警量", clew());
-		fill(editor, "垫片", "个", "", "2");
+		fillCategory(editor, "垫片", "个", "", "2");
 		click(editor, R.id.btn_OK);
 		assertEquals("最高报警量不能为空", clew());
 		assertFalse(editor.isFinishing());

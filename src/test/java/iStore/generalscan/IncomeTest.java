@@ -9,14 +9,11 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import myControl.myClickScroll;
-import solvavan.fund;
 
 /** Fund tab, income: the income button's screen; add an income, edit it. */
 public class IncomeTest extends AppTest {
@@ -25,23 +22,17 @@ public class IncomeTest extends AppTest {
 	public void incomeAddsRecordFundAndIncomeThenEditChangesItsOwnRows() throws Exception {
 		maintabActivity tabs = login("administrator", "admin");
 		// a purchase's fund row first, so the income's fund row and income row have different IDs
-		fund purchase = new fund(tabs);
-		purchase.setMyAmount(-120.0);
-		purchase.setMyName("直接采购");
-		purchase.setMySerialNumber("ZJCG1");
-		purchase.setMyRemarks("");
-		purchase.add();
+		fundRow("直接采购", "ZJCG1", -120.0, 0);
 
 		myClickScroll scroll = incomeScreen(tabs);
-		click(scroll.getChildAt(0).findViewById(R.id.btnAdd));
+		click(scroll.getChildAt(0), R.id.btnAdd);
 		assertEquals(1, scroll.getCurScreen());
 		String serial = "TJSR" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "0001";
 		assertEquals(serial, text(tabs, R.id.TextView_serialNumber));
 		type(tabs, R.id.editText_name, "租金");
 		type(tabs, R.id.editText_totalprice, "300");
 		type(tabs, R.id.editText_remarks, "三月");
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		screen(tabs, "income");
+		screenWhenSettled(tabs, "income");
 		click(tabs, R.id.btn_OK);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, scroll.getCurScreen());
@@ -55,8 +46,7 @@ public class IncomeTest extends AppTest {
 		ListView list = (ListView) scroll.getChildAt(0).findViewById(R.id.list_main);
 		View row = list.getChildAt(0);
 		assertEquals("租金", ((TextView) row.findViewById(R.id.tvOperatingName)).getText());
-		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
-		idle();
+		longPress(list, 0);
 		assertEquals(1, scroll.getCurScreen());
 		assertEquals("300.0", text(tabs, R.id.editText_totalprice));
 		type(tabs, R.id.editText_totalprice, "350");
@@ -73,7 +63,7 @@ public class IncomeTest extends AppTest {
 	public void incomeRefusesAnEmptyAmountAndDeleting() throws Exception {
 		maintabActivity tabs = login("administrator", "admin");
 		myClickScroll scroll = incomeScreen(tabs);
-		click(scroll.getChildAt(0).findViewById(R.id.btnAdd));
+		click(scroll.getChildAt(0), R.id.btnAdd);
 		type(tabs, R.id.editText_name, "租金");
 		click(tabs, R.id.btn_OK);
 		assertEquals("金额不能为空", clew());
@@ -83,8 +73,7 @@ public class IncomeTest extends AppTest {
 		type(tabs, R.id.editText_totalprice, "50");
 		click(tabs, R.id.btn_OK);
 		ListView list = (ListView) scroll.getChildAt(0).findViewById(R.id.list_main);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-		idle();
+		longPress(list, 0);
 		ShadowToast.reset();
 		click(tabs, R.id.btn_delete);
 		assertNull(ShadowToast.getTextOfLatestToast());

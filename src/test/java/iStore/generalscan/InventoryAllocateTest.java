@@ -19,16 +19,16 @@ public class InventoryAllocateTest extends InventoryTestBase {
 
 	/** Adds a line through the editor: source and target store, part, normal count; OK. */
 	private void line(String from, String to, String part, String normal) {
-		click(screen(0).findViewById(R.id.btnAdd));
+		click(screen(0), R.id.btnAdd);
 		View edit = screen(1);
-		click(edit.findViewById(R.id.editText_currentStore));
+		click(edit, R.id.editText_currentStore);
 		pick(from);
-		click(edit.findViewById(R.id.editText_designatedStore));
+		click(edit, R.id.editText_designatedStore);
 		pick(to);
-		click(edit.findViewById(R.id.editText_parts));
+		click(edit, R.id.editText_parts);
 		pickPart(part);
 		type(edit, R.id.editText_normal, normal);
-		click(edit.findViewById(R.id.btn_OK));
+		click(edit, R.id.btn_OK);
 	}
 
 	private String stock(String part, String store) {
@@ -47,10 +47,10 @@ public class InventoryAllocateTest extends InventoryTestBase {
 		line("一号仓", "二号仓", "手机甲", "3");
 		ListView lines = (ListView) screen(0).findViewById(R.id.list_operating);
 		assertEquals(Arrays.asList("耳机乙|一号仓->二号仓|12/0", "手机甲|一号仓->二号仓|3/0"), rows(lines));
-		look("inventoryAllocation");
+		screenWhenSettled(main, "inventoryAllocation");
 
 		type(screen(0), R.id.editText_totalprice, "15");
-		click(screen(0).findViewById(R.id.btn_OK));
+		click(screen(0), R.id.btn_OK);
 		confirm();
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("8/0/0", stock("耳机乙", "一号仓"));
@@ -71,43 +71,43 @@ public class InventoryAllocateTest extends InventoryTestBase {
 	@Test
 	public void refusedInputsThenALineIsEditedAndDeletedBeforeConfirm() throws Exception {
 		openInventory(R.id.rtn_inventoryAllocate);
-		click(screen(0).findViewById(R.id.btn_OK));
+		click(screen(0), R.id.btn_OK);
 		assertEquals("明细不能为空", clew());
 
 		line("一号仓", "二号仓", "耳机乙", "12");
 		View edit = screen(1);
 		// the same store on both sides
-		click(screen(0).findViewById(R.id.btnAdd));
-		click(edit.findViewById(R.id.editText_currentStore));
+		click(screen(0), R.id.btnAdd);
+		click(edit, R.id.editText_currentStore);
 		pick("一号仓");
-		click(edit.findViewById(R.id.editText_designatedStore));
+		click(edit, R.id.editText_designatedStore);
 		pick("一号仓");
 		assertEquals("调出仓库与调入仓库不能相同", clew());
 		assertEquals("", text(edit, R.id.editText_designatedStore));
 		// more than the 20 - 12 still in the source store
-		click(edit.findViewById(R.id.editText_designatedStore));
+		click(edit, R.id.editText_designatedStore);
 		pick("二号仓");
-		click(edit.findViewById(R.id.editText_parts));
+		click(edit, R.id.editText_parts);
 		pickPart("耳机乙");
 		type(edit, R.id.editText_normal, "9");
 		assertEquals("库存不足，当前库存为：8", clew());
 		assertEquals("8", text(edit, R.id.editText_normal));
-		click(edit.findViewById(R.id.btn_cancel));
+		click(edit, R.id.btn_cancel);
 
 		// opening the line of 12 (over half of the 20) keeps its count and says nothing
 		ListView lines = (ListView) screen(0).findViewById(R.id.list_operating);
 		Dialog last = ShadowDialog.getLatestDialog();
-		hold(lines, "耳机乙");
+		longPress(lines, "耳机乙");
 		assertEquals("12", text(edit, R.id.editText_normal));
 		assertSame(last, ShadowDialog.getLatestDialog());
-		look("editInventoryAllocation");
+		screenWhenSettled(main, "editInventoryAllocation");
 		type(edit, R.id.editText_normal, "15");
-		click(edit.findViewById(R.id.btn_OK));
+		click(edit, R.id.btn_OK);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("耳机乙|一号仓->二号仓|15/0"), rows(lines));
 
-		hold(lines, "耳机乙");
-		click(edit.findViewById(R.id.btn_delete));
+		longPress(lines, "耳机乙");
+		click(edit, R.id.btn_delete);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, currentScreen());
 		assertEquals(Collections.emptyList(), rows(lines));

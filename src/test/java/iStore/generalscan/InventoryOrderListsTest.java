@@ -2,18 +2,12 @@ package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.widget.DatePicker;
 import android.widget.ListView;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import dranerix.checkInventoryDetail;
 import dranerix.checkInventoryOrder;
@@ -27,24 +21,23 @@ public class InventoryOrderListsTest extends InventoryTestBase {
 	@Override
 	protected void data() {
 		super.data();
-		Context context = RuntimeEnvironment.getApplication();
 		int[][] moves = { { 2, 12 }, { 1, 3 } };
 		for (int[] move : moves) {
-			inventoryAllocate line = new inventoryAllocate(context);
+			inventoryAllocate line = new inventoryAllocate(application());
 			line.setMyPartsID(move[0]);
 			line.setMyCurrentStore(1);
 			line.setMyDesignatedStore(2);
 			line.setMyNormalCount(move[1]);
 			line.add();
 		}
-		inventoryAllocateOrder allocation = new inventoryAllocateOrder(context);
+		inventoryAllocateOrder allocation = new inventoryAllocateOrder(application());
 		allocation.setMyName("KCDB0001");
 		allocation.setMyRemarks("");
 		allocation.setMyTotalPrice(15.0);
 		allocation.add();
 		int[][] counts = { { 2, 20, 18, 2 }, { 1, 10, 9, 0 } };
 		for (int[] c : counts) {
-			checkInventoryDetail line = new checkInventoryDetail(context);
+			checkInventoryDetail line = new checkInventoryDetail(application());
 			line.setMyPartsID(c[0]);
 			line.setMyOldNormalCount(c[1]);
 			line.setMyNewNormalCount(c[2]);
@@ -52,27 +45,11 @@ public class InventoryOrderListsTest extends InventoryTestBase {
 			line.setMyReason("盘点");
 			line.add();
 		}
-		checkInventoryOrder check = new checkInventoryOrder(context);
+		checkInventoryOrder check = new checkInventoryOrder(application());
 		check.setMyStoreID(1);
 		check.setMyName("KCPD0001");
 		check.setMyRemarks("月底盘点");
 		check.add();
-	}
-
-	/** Sets the list's date range through its time dialog, in days before today. */
-	private void range(int fromDaysAgo, int toDaysAgo) {
-		click(screen(0).findViewById(R.id.btnTime));
-		pick("按时间查询");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		Calendar from = Calendar.getInstance();
-		from.add(Calendar.DAY_OF_MONTH, -fromDaysAgo);
-		Calendar to = Calendar.getInstance();
-		to.add(Calendar.DAY_OF_MONTH, -toDaysAgo);
-		((DatePicker) dialog.findViewById(R.id.datePicker_start)).updateDate(from.get(Calendar.YEAR),
-				from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-		((DatePicker) dialog.findViewById(R.id.DatePicker_end)).updateDate(to.get(Calendar.YEAR),
-				to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
-		click(dialog.findViewById(R.id.btn_OK));
 	}
 
 	@Test
@@ -81,10 +58,10 @@ public class InventoryOrderListsTest extends InventoryTestBase {
 		ListView orders = (ListView) screen(0).findViewById(R.id.list_main);
 		String datetime = one("select datetime from inventoryAllocationOrder");
 		assertEquals(Arrays.asList("KCDB0001|15.00|" + datetime), rows(orders));
-		look("inventoryAllocationList");
-		range(3, 1);
+		screenWhenSettled(main, "inventoryAllocationList");
+		chooseTimeRange(screen(0), -3, -1);
 		assertEquals(Collections.emptyList(), rows(orders));
-		range(3, 0);
+		chooseTimeRange(screen(0), -3, 0);
 		assertEquals(Arrays.asList("KCDB0001|15.00|" + datetime), rows(orders));
 
 		tap(orders, "KCDB0001");
@@ -94,8 +71,8 @@ public class InventoryOrderListsTest extends InventoryTestBase {
 		assertEquals("15.0", text(screen(1), R.id.textView_totalprice));
 		assertEquals(Arrays.asList("耳机乙|一号仓->二号仓|12/0", "手机甲|一号仓->二号仓|3/0"),
 				rows((ListView) screen(1).findViewById(R.id.list_operating)));
-		look("inventoryAllocationSearch");
-		click(screen(1).findViewById(R.id.btn_back));
+		screenWhenSettled(main, "inventoryAllocationSearch");
+		click(screen(1), R.id.btn_back);
 		assertEquals(0, currentScreen());
 	}
 
@@ -105,9 +82,9 @@ public class InventoryOrderListsTest extends InventoryTestBase {
 		ListView orders = (ListView) screen(0).findViewById(R.id.list_main);
 		String datetime = one("select datetime from checkInventoryOrder");
 		assertEquals(Arrays.asList("KCPD0001|一号仓|" + datetime), rows(orders));
-		look("checkInventoryList");
+		screenWhenSettled(main, "checkInventoryList");
 		// an end before the start is refused and the list stays
-		range(0, 1);
+		chooseTimeRange(screen(0), 0, -1);
 		assertEquals("结束日期不能早于开始日期", clew());
 		assertEquals(Arrays.asList("KCPD0001|一号仓|" + datetime), rows(orders));
 
@@ -119,8 +96,8 @@ public class InventoryOrderListsTest extends InventoryTestBase {
 		assertEquals("月底盘点", text(screen(1), R.id.textView_totalprice));
 		assertEquals(Arrays.asList("耳机乙|20/0|18/2", "手机甲|10/0|9/0"),
 				rows((ListView) screen(1).findViewById(R.id.list_operating)));
-		look("checkInventorySearch");
-		click(screen(1).findViewById(R.id.btn_back));
+		screenWhenSettled(main, "checkInventorySearch");
+		click(screen(1), R.id.btn_back);
 		assertEquals(0, currentScreen());
 	}
 }

@@ -9,24 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import base_data.user;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The login page: the user list, the install box, the password checks and the remembered password. */
 public class LoginTest extends AppTest {
-
-	/** Adds a user through base_data.user the way editUserView does, with these privileges. */
-	protected static int addUser(String name, String password, int... privileges) {
-		user myUser = new user(RuntimeEnvironment.getApplication());
-		myUser.setMyUserName(name);
-		myUser.setMyPassword(password);
-		assertTrue(myUser.add());
-		for (int privilege : privileges)
-			myUser.addprivilege(myUser.getMaxID(), privilege);
-		return myUser.getMaxID();
-	}
 
 	private boolean checked(LoginActivity login, int id) {
 		return ((CheckBox) login.findViewById(id)).isChecked();
@@ -35,7 +21,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void pickedUserLogsInBecomesCurrentAndHisPasswordIsRemembered() {
 		LoginActivity login = start();
-		int clerk = addUser("clerk", "pw2", 2, 5);
+		int clerk = makeUser("clerk", "pw2", 2, 5);
 
 		click(login, R.id.edtUserName);
 		pick("clerk");

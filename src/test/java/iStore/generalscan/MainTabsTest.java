@@ -57,7 +57,7 @@ public class MainTabsTest extends AppTest {
 
 	@Test
 	public void userWithSomePrivilegesIsRefusedTheOthers() {
-		LoginTest.addUser("clerk", "pw2", 2, 5);
+		makeUser("clerk", "pw2", 2, 5);
 		maintabActivity tabs = login("clerk", "pw2");
 		// no purchasing privilege: the first module stays empty
 		assertEquals(tabs.getString(R.string.NotPurview), clew());

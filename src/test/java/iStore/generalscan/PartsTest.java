@@ -1,7 +1,6 @@
 package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,17 +76,10 @@ public class PartsTest extends BaseDataTest {
 
 	/** Two categories and two suppliers, made through the app's own classes. */
 	private void setUp() {
-		for (String name : new String[] { "螺丝", "轴承" }) {
-			base_data.category category = new base_data.category(RuntimeEnvironment.getApplication());
-			category.setMyCategory(name);
-			category.setMyUnit("个");
-			category.add();
-		}
-		for (String name : new String[] { "华东五金", "南方机电" }) {
-			base_data.supplier supplier = new base_data.supplier(RuntimeEnvironment.getApplication());
-			supplier.setMyName(name);
-			supplier.add();
-		}
+		for (String name : new String[] { "螺丝", "轴承" })
+			makeCategory(name, 0, 0);
+		for (String name : new String[] { "华东五金", "南方机电" })
+			makeSupplier(name);
 	}
 
 	/** The picture the editor shows, or null. */
@@ -134,7 +126,7 @@ public class PartsTest extends BaseDataTest {
 				new Intent().setData(Uri.parse("content://test.gallery/images/1")));
 		idle();
 		assertNotNull(shown(main));
-		look(main, "parts-edit");
+		screenWhenSettled(main, "parts-edit");
 		click(main, R.id.btn_OK);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, screenOf(main));
@@ -149,7 +141,7 @@ public class PartsTest extends BaseDataTest {
 		click(main, R.id.btn_OK);
 		assertTrue(lists(list, "M6螺栓"));
 		assertTrue(lists(list, "6204"));
-		look(main, "parts-list");
+		screenWhenSettled(main, "parts-list");
 
 		longPress(list, "M6螺栓");
 		assertEquals("螺丝", text(main, R.id.editText_category));
@@ -163,17 +155,10 @@ public class PartsTest extends BaseDataTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2|2.80", one("select supplierID||'|'||salePrice from parts where partsName=?", "M6螺栓"));
 
-		longPress(list, "6204");
-		type(main, R.id.editText_parts, "6205");
-		click(main, R.id.btn_cancel);
-		assertEquals(0, screenOf(main));
+		cancelEdit(main, list, "6204", R.id.editText_parts, "6205");
 		assertTrue(lists(list, "6204"));
 
-		longPress(list, "6204");
-		click(main, R.id.btn_delete);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertNull(one("select ID from parts where partsName=?", "6204"));
-		assertFalse(lists(list, "6204"));
+		deleteFromList(main, list, "6204", "select ID from parts where partsName=?");
 	}
 
 	@Test
@@ -200,14 +185,8 @@ public class PartsTest extends BaseDataTest {
 	@Test
 	public void pagesInTheGroupedListAsYouScroll() {
 		setUp();
-		for (int i = 1; i <= 25; i++) {
-			base_data.parts part = new base_data.parts(RuntimeEnvironment.getApplication());
-			part.setMyCategoryID(i % 2 + 1);
-			part.setMySupplierID(1);
-			part.setMyPartsName("件" + i);
-			part.setMySerialID("S" + i);
-			part.add();
-		}
+		for (int i = 1; i <= 25; i++)
+			makePart(i % 2 + 1, 1, "件" + i, "S" + i, 0, 0);
 		maintabActivity main = dataTab();
 		click(main, R.id.radio_button_parts);
 		ListView list = (ListView) main.findViewById(R.id.section_list_view);

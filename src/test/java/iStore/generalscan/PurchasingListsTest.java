@@ -3,18 +3,10 @@ package iStore.generalscan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.DatePicker;
 import android.widget.ListView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import alrilor.directPurchasing;
-import alrilor.directPurchasingOrder;
 import alrilor.purchasingReturn;
 import alrilor.purchasingReturnOrder;
 
@@ -23,127 +15,81 @@ public class PurchasingListsTest extends PurchasingBase {
 
 	@Test
 	public void directPurchaseListShowsTodaysOrdersPagedOpensOneAndTakesAnotherRange() throws Exception {
-		loginWithBaseData();
-		for (int i = 1; i <= 11; i++)
-			purchase("ZJCG-" + i, i);
-		click(main, R.id.radio_button_directpurchasingList);
-		listOfElevenOrders("ZJCG-");
-
-		tap(0, R.id.list_main, 0);
-		assertEquals(1, curScreen());
-		assertEquals("ZJCG-11", text(screen(1), R.id.TextView_serialNumber));
-		assertEquals("华东五金", text(screen(1), R.id.tvsupplier));
-		assertEquals("28.5", text(screen(1), R.id.textView_totalprice));
-		assertEquals(2, rows(1, R.id.list_operating));
-		assertTrue(contains(row(1, R.id.list_operating, 1), "螺母"));
-		shot("directPurchasingOrder");
-		click(screen(1), R.id.btn_back);
-		assertEquals(0, curScreen());
-
-		otherRanges();
+		browseElevenOrders(false, "ZJCG-", R.id.radio_button_directpurchasingList, "directPurchasingOrder");
 	}
 
 	@Test
 	public void purchaseReturnListShowsTodaysOrdersPagedOpensOneAndTakesAnotherRange() throws Exception {
+		browseElevenOrders(true, "CGTH-", R.id.radio_button_purchasingReturnList, "purchasingReturnOrder");
+	}
+
+	/**
+	 * The same walk through either list: eleven orders of today, ten a page, newest first, the eleventh
+	 * once the list is scrolled to its end; the newest opened; Back; a range of past days shows no
+	 * order; an end before the start is refused.
+	 */
+	private void browseElevenOrders(boolean purchaseReturns, String prefix, int listButton, String detailShot)
+			throws Exception {
 		loginWithBaseData();
 		for (int i = 1; i <= 11; i++)
-			purchaseReturn("CGTH-" + i, i);
-		click(main, R.id.radio_button_purchasingReturnList);
-		listOfElevenOrders("CGTH-");
+			order(purchaseReturns, prefix + i, i);
+		click(main, listButton);
+		assertEquals(day(0) + "~" + day(0), text(screen(0), R.id.tvTimeArea));
+		ListView orders = list(0, R.id.list_main);
+		orders.setSelection(rowCount(orders) - 1);
+		idle();
+		assertEquals(11, rowCount(orders));
+		assertTrue(contains(row(orders, 0), prefix + "11"));
+		assertTrue(contains(row(orders, 10), prefix + "1"));
+		screenWhenSettled(main, prefix + "list");
 
-		tap(0, R.id.list_main, 0);
-		assertEquals(1, curScreen());
-		assertEquals("CGTH-11", text(screen(1), R.id.TextView_serialNumber));
+		tap(orders, 0);
+		assertEquals(1, currentScreen());
+		assertEquals(prefix + "11", text(screen(1), R.id.TextView_serialNumber));
 		assertEquals("华东五金", text(screen(1), R.id.tvsupplier));
 		assertEquals("28.5", text(screen(1), R.id.textView_totalprice));
-		assertEquals(2, rows(1, R.id.list_operating));
+		ListView lines = list(1, R.id.list_operating);
+		assertEquals(2, rowCount(lines));
+		assertTrue(contains(row(lines, 1), "螺母"));
+		screenWhenSettled(main, detailShot);
 		click(screen(1), R.id.btn_back);
-		assertEquals(0, curScreen());
+		assertEquals(0, currentScreen());
 
-		otherRanges();
-	}
-
-	/** Today's range first; ten orders a page, newest first, the eleventh once the list is scrolled to its end. */
-	private void listOfElevenOrders(String prefix) throws Exception {
-		assertEquals(day(0) + "~" + day(0), text(screen(0), R.id.tvTimeArea));
-		ListView list = (ListView) screen(0).findViewById(R.id.list_main);
-		list.setSelection(rows(0, R.id.list_main) - 1);
-		idle();
-		assertEquals(11, rows(0, R.id.list_main));
-		assertTrue(contains(row(0, R.id.list_main, 0), prefix + "11"));
-		assertTrue(contains(row(0, R.id.list_main, 10), prefix + "1"));
-		shot(prefix + "list");
-	}
-
-	/** The time button: a range of past days shows no order; an end before the start is refused. */
-	private void otherRanges() {
-		range(-7, -1);
+		chooseTimeRange(screen(0), -7, -1);
 		assertEquals(day(-7) + "-" + day(-1), text(screen(0), R.id.tvTimeArea));
-		assertEquals(0, rows(0, R.id.list_main));
-		range(0, -1);
+		assertEquals(0, rowCount(orders));
+		chooseTimeRange(screen(0), 0, -1);
 		assertEquals("结束日期不能早于开始日期", clew());
 	}
 
-	/** Picks 按时间查询 and, in view.report.timeDialog, the days so many days from today. */
-	private void range(int from, int to) {
-		click(screen(0), R.id.btnTime);
-		pick("按时间查询");
-		Dialog time = ShadowDialog.getLatestDialog();
-		date((DatePicker) time.findViewById(R.id.datePicker_start), from);
-		date((DatePicker) time.findViewById(R.id.DatePicker_end), to);
-		click(time.findViewById(R.id.btn_OK));
-	}
-
-	private void date(DatePicker picker, int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-	}
-
-	private String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
 	/** An order made through the app's own classes: two lines (count 螺丝, one 螺母), then the order. */
-	private void purchase(String name, int count) {
-		for (int x = 0; x < 2; x++) {
-			directPurchasing line = new directPurchasing(main);
-			line.setMyPartsID(x + 1);
-			line.setMyStoreID(x == 0 ? store1 : store2);
-			line.setMyCount(x == 0 ? count : 1);
-			line.setMyUnitPrice(x == 0 ? 2.5 : 1.0);
-			line.setMyTotalPrice(x == 0 ? 2.5 * count : 1.0);
-			assertTrue(line.add());
+	private void order(boolean purchaseReturn, String name, int count) {
+		double total = 2.5 * count + 1;
+		if (purchaseReturn) {
+			returnLine(1, store1, count, 2.5);
+			returnLine(2, store2, 1, 1.0);
+			purchasingReturnOrder order = new purchasingReturnOrder(main);
+			order.setMyName(name);
+			order.setMySupplierID(supplier1);
+			order.setMyRemarks("");
+			order.setMySubtotal(total);
+			order.setMyTotalDiscount(0.0);
+			order.setMyTotalPrice(total);
+			assertTrue(order.add());
+		} else {
+			directPurchaseLine(1, store1, count, 2.5);
+			directPurchaseLine(2, store2, 1, 1.0);
+			directPurchaseOrder(name, supplier1, 0, total, 0.0, total);
 		}
-		directPurchasingOrder order = new directPurchasingOrder(main);
-		order.setMyName(name);
-		order.setMySupplierID(supplier1);
-		order.setMyRemarks("");
-		order.setMySubtotal(2.5 * count + 1);
-		order.setMyTotalDiscount(0.0);
-		order.setMyTotalPrice(2.5 * count + 1);
-		assertTrue(order.add());
 	}
 
-	private void purchaseReturn(String name, int count) {
-		for (int x = 0; x < 2; x++) {
-			purchasingReturn line = new purchasingReturn(main);
-			line.setMyPartsID(x + 1);
-			line.setMyStoreID(x == 0 ? store1 : store2);
-			line.setMyCount(x == 0 ? count : 1);
-			line.setMyUnitPrice(x == 0 ? 2.5 : 1.0);
-			line.setMyTotalPrice(x == 0 ? 2.5 * count : 1.0);
-			assertTrue(line.add());
-		}
-		purchasingReturnOrder order = new purchasingReturnOrder(main);
-		order.setMyName(name);
-		order.setMySupplierID(supplier1);
-		order.setMyRemarks("");
-		order.setMySubtotal(2.5 * count + 1);
-		order.setMyTotalDiscount(0.0);
-		order.setMyTotalPrice(2.5 * count + 1);
-		assertTrue(order.add());
+	private void returnLine(int partsID, int storeID, int count, double unitPrice) {
+		purchasingReturn line = new purchasingReturn(main);
+		line.setMyPartsID(partsID);
+		line.setMyStoreID(storeID);
+		line.setMyCount(count);
+		line.setMyUnitPrice(unitPrice);
+		line.setMyTotalPrice(unitPrice * count);
+		assertTrue(line.add());
 	}
 }

@@ -1,21 +1,14 @@
 package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import quatenor.directSale;
-import quatenor.directSaleOrder;
 import quatenor.saleReturn;
 import quatenor.saleReturnOrder;
 
@@ -24,57 +17,35 @@ public class SaleListsTest extends SaleTestBase {
 
 	@Test
 	public void directSaleListPagesTodaysOrdersAndOpensOne() throws Exception {
-		begin();
-		for (int i = 1; i <= 11; i++) {
-			if (i == 11) {
-				directLine(1, 1, 2, 10.0);
-				directLine(2, 2, 3, 4.5);
-			}
-			directSaleOrder o = new directSaleOrder(main);
-			o.setMyName("ZJXS-" + i);
-			o.setMyClientID(1);
-			o.setMySubtotal(33.5);
-			o.setMyTotalDiscount(-6.7);
-			o.setMyTotalPrice(26.8);
-			o.add();
-		}
-		open(R.id.rtn_directSaleList);
-		browse("directSaleList", "directSaleSearch");
+		browseElevenOrders(false, "ZJXS-", R.id.rtn_directSaleList, "directSaleList", "directSaleSearch");
 	}
 
 	@Test
 	public void saleReturnListPagesTodaysOrdersAndOpensOne() throws Exception {
+		browseElevenOrders(true, "XSTH-", R.id.rtn_saleReturnList, "saleReturnList", "saleReturnSearch");
+	}
+
+	/** The same walk through either list: 11 orders of today, the newest (of two lines) opened, Back, another range. */
+	private void browseElevenOrders(boolean saleReturns, String prefix, int listButton, String listShot,
+			String detailShot) throws Exception {
 		begin();
 		for (int i = 1; i <= 11; i++) {
 			if (i == 11) {
-				returnLine(1, 1, 2, 10.0);
-				returnLine(2, 2, 3, 4.5);
+				line(saleReturns, 1, 1, 2, 10.0);
+				line(saleReturns, 2, 2, 3, 4.5);
 			}
-			saleReturnOrder o = new saleReturnOrder(main);
-			o.setMyName("XSTH-" + i);
-			o.setMyClientID(1);
-			o.setMySubtotal(33.5);
-			o.setMyTotalDiscount(-6.7);
-			o.setMyTotalPrice(26.8);
-			o.add();
+			order(saleReturns, prefix + i);
 		}
-		open(R.id.rtn_saleReturnList);
-		browse("saleReturnList", "saleReturnSearch");
-	}
-
-	/** The same walk through either list: 11 orders of today, the newest opened, Back, another range. */
-	private void browse(String listShot, String detailShot) throws Exception {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+		open(listButton);
 		View first = screenOf(0);
 		ListView orders = list(first, R.id.list_main);
-		assertEquals(today + "~" + today, text(first, R.id.tvTimeArea));
-		assertEquals(11, rows(orders, 11));
-		shot(listShot);
+		assertEquals(day(0) + "~" + day(0), text(first, R.id.tvTimeArea));
+		waitForRows(orders, 11);
+		assertEquals(11, rowCount(orders));
+		screenWhenSettled(main, listShot);
 
-		View row = orders.getAdapter().getView(0, null, orders);
-		assertEquals("26.80", ((TextView) row.findViewById(R.id.tvFund)).getText().toString());
-		orders.performItemClick(row, 0, 0);
-		idle();
+		assertEquals("26.80", ((TextView) row(orders, 0).findViewById(R.id.tvFund)).getText().toString());
+		tap(orders, 0);
 		View detail = screenOf(1);
 		assertEquals(1, scroll().getCurScreen());
 		assertEquals("客户甲", text(detail, R.id.tvsupplier));
@@ -82,56 +53,45 @@ public class SaleListsTest extends SaleTestBase {
 		assertEquals("-6.7", text(detail, R.id.textView_discount));
 		assertEquals("26.8", text(detail, R.id.textView_totalprice));
 		assertEquals(2, list(detail, R.id.list_operating).getCount());
-		shot(detailShot);
-		click(detail.findViewById(R.id.btn_back));
+		screenWhenSettled(main, detailShot);
+		click(detail, R.id.btn_back);
 		assertEquals(0, scroll().getCurScreen());
 
-		Calendar before = Calendar.getInstance();
-		before.add(Calendar.DAY_OF_MONTH, -3);
-		range(first, before, before);
-		assertEquals(0, rows(orders, 0));
-		range(first, before, Calendar.getInstance());
-		assertEquals(11, rows(orders, 11));
+		chooseTimeRange(first, -3, -3);
+		assertEquals(0, rowCount(orders));
+		chooseTimeRange(first, -3, 0);
+		waitForRows(orders, 11);
+		assertEquals(11, rowCount(orders));
 	}
 
-	/** The rows shown (the footer left out), once the background page load has brought them. */
-	private int rows(ListView orders, int expected) throws Exception {
-		for (int i = 0; i < 50 && orders.getCount() - 1 < expected; i++) {
-			Thread.sleep(100);
-			idle();
+	/** A line of the next order of its kind, through the app's own classes. */
+	private void line(boolean saleReturn, int partsID, int storeID, int count, double unitPrice) {
+		if (!saleReturn) {
+			directSaleLine(partsID, storeID, count, unitPrice);
+			return;
 		}
-		return orders.getCount() - 1;
+		saleReturn line = new saleReturn(main);
+		line.setMyPartsID(partsID);
+		line.setMyStoreID(storeID);
+		line.setMyCount(count);
+		line.setMyUnitPrice(unitPrice);
+		line.setMyTotalPrice(unitPrice * count);
+		assertTrue(line.add());
 	}
 
-	/** The time button, its search choice, and the two dates in timeDialog. */
-	private void range(View first, Calendar start, Calendar end) {
-		click(first.findViewById(R.id.btnTime));
-		pick("按时间查询");
-		Dialog time = ShadowDialog.getLatestDialog();
-		((DatePicker) time.findViewById(R.id.datePicker_start)).updateDate(start.get(Calendar.YEAR),
-				start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-		((DatePicker) time.findViewById(R.id.DatePicker_end)).updateDate(end.get(Calendar.YEAR),
-				end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-		click(time.findViewById(R.id.btn_OK));
-	}
-
-	private void directLine(int partsID, int storeID, int count, double price) {
-		directSale d = new directSale(main);
-		d.setMyPartsID(partsID);
-		d.setMyStoreID(storeID);
-		d.setMyCount(count);
-		d.setMyUnitPrice(price);
-		d.setMyTotalPrice(price * count);
-		d.add();
-	}
-
-	private void returnLine(int partsID, int storeID, int count, double price) {
-		saleReturn d = new saleReturn(main);
-		d.setMyPartsID(partsID);
-		d.setMyStoreID(storeID);
-		d.setMyCount(count);
-		d.setMyUnitPrice(price);
-		d.setMyTotalPrice(price * count);
-		d.add();
+	/** An order of client 1 at its 8 tenths: 33.50 less 6.70. */
+	private void order(boolean saleReturn, String name) {
+		if (!saleReturn) {
+			directSaleOrder(name, 1, 0, 33.5, -6.7, 26.8);
+			return;
+		}
+		saleReturnOrder order = new saleReturnOrder(main);
+		order.setMyName(name);
+		order.setMyClientID(1);
+		order.setMyRemarks("");
+		order.setMySubtotal(33.5);
+		order.setMyTotalDiscount(-6.7);
+		order.setMyTotalPrice(26.8);
+		assertTrue(order.add());
 	}
 }

@@ -15,21 +15,21 @@ public class SaleReturnTest extends SaleTestBase {
 		open(R.id.rtn_saleReturn);
 		View ret = screenOf(0);
 		String serial = text(ret, R.id.TextView_serialNumber);
-		click(ret.findViewById(R.id.btnAdd));
+		click(ret, R.id.btnAdd);
 		line("S001", "一号库", "2");
-		click(ret.findViewById(R.id.btn_OK));
+		click(ret, R.id.btn_OK);
 		assertEquals("客户不能为空", clew());
 
-		click(ret.findViewById(R.id.button_who));
+		click(ret, R.id.button_who);
 		pick("客户甲");
 		assertEquals(1, scroll().getCurScreen());
 		line("S002", "二号库", "1");
 		assertEquals(2, list(ret, R.id.list_operating).getCount());
 		assertEquals("24.50", text(ret, R.id.textView_subtotal));
 		assertEquals("19.60", text(ret, R.id.editText_totalprice));
-		shot("saleReturn");
-		click(ret.findViewById(R.id.btn_OK));
-		yes();
+		screenWhenSettled(main, "saleReturn");
+		click(ret, R.id.btn_OK);
+		confirm();
 
 		assertEquals(serial + " 1 24.50 -4.90 19.60", one("select name||' '||clientID||' '||subtotal||' '"
 				+ "||totalDiscount||' '||totalprice from saleReturnOrder"));

@@ -18,16 +18,16 @@ public class StockViewsTest extends InventoryTestBase {
 		// category header on the first part of each category; normal/scrap; price × count
 		assertEquals(Arrays.asList("手机|手机甲|10/0|1000.0", "手机丙|4/0|200.0", "配件|耳机乙|25/0|250.0"),
 				rows(parts));
-		look("partsInventory");
+		screenWhenSettled(main, "partsInventory");
 
 		tap(parts, "耳机乙");
 		assertEquals(1, currentScreen());
 		assertEquals("零件名称:耳机乙", text(screen(1), R.id.tvTitle));
 		assertEquals(Arrays.asList("一号仓|20/0|200.0", "二号仓|5/0|50.0"),
 				rows((ListView) screen(1).findViewById(R.id.list_main)));
-		look("fromPartsInventory");
+		screenWhenSettled(main, "fromPartsInventory");
 
-		click(screen(1).findViewById(R.id.btn_back));
+		click(screen(1), R.id.btn_back);
 		assertEquals(0, currentScreen());
 	}
 
@@ -36,16 +36,16 @@ public class StockViewsTest extends InventoryTestBase {
 		openInventory(R.id.rtn_storeInventroy);
 		ListView stores = (ListView) screen(0).findViewById(R.id.list_main);
 		assertEquals(Arrays.asList("一号仓|30/0|1200.00", "二号仓|9/0|250.00"), rows(stores));
-		look("storeInventory");
+		screenWhenSettled(main, "storeInventory");
 
 		tap(stores, "一号仓");
 		assertEquals(1, currentScreen());
 		assertEquals("仓库：一号仓", text(screen(1), R.id.tvTitle));
 		assertEquals(Arrays.asList("手机|手机甲|10/0|1000.0", "配件|耳机乙|20/0|200.0"),
 				rows((ListView) screen(1).findViewById(R.id.section_list_view)));
-		look("fromStoreInventory");
+		screenWhenSettled(main, "fromStoreInventory");
 
-		click(screen(1).findViewById(R.id.btn_back));
+		click(screen(1), R.id.btn_back);
 		assertEquals(0, currentScreen());
 	}
 }

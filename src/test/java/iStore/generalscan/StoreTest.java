@@ -1,17 +1,13 @@
 package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 基础数据 → 仓库: the store list and its editor. */
-public class StoreTest extends ListScreenTest {
+public class StoreTest extends BaseDataTest {
 
 	@Test
 	public void addEditSearchAndDeleteStores() throws Exception {
@@ -24,9 +20,8 @@ public class StoreTest extends ListScreenTest {
 		assertTrue(shows(main, "东路1号"));
 		assertTrue(shows(main, "西库"));
 
-		longPress(main, "东库");
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		screen(main, "store");
+		longPress(list(main), "东库");
+		screenWhenSettled(main, "store");
 		assertEquals("东路1号", text(main, R.id.editText_address));
 		type(main, R.id.editText_store, "");
 		click(main, R.id.btn_OK);
@@ -39,20 +34,15 @@ public class StoreTest extends ListScreenTest {
 		click(main, R.id.btn_OK);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("东路3号", one("select address from store where name = ?", "东库"));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		screen(main, "stores");
+		screenWhenSettled(main, "stores");
 
 		search(main, "按仓库名称查询", "西库");
-		assertEquals(1, rows(main));
+		assertEquals(1, rowCount(list(main)));
 		assertTrue(shows(main, "西路2号"));
 		search(main, "查询所有仓库", null);
-		assertEquals(2, rows(main));
+		assertEquals(2, rowCount(list(main)));
 
-		longPress(main, "西库");
-		click(main, R.id.btn_delete);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(shows(main, "西库"));
-		assertEquals("0", one("select count(*) from store where name = ?", "西库"));
+		deleteFromList(main, list(main), "西库", "select ID from store where name = ?");
 	}
 
 	/** A store that holds stock, or that stock was moved out of or into, stays. */
@@ -61,11 +51,7 @@ public class StoreTest extends ListScreenTest {
 		maintabActivity main = open("administrator", "admin", R.id.radio_button_store);
 		for (String name : new String[] { "甲库", "乙库", "丙库", "丁库" })
 			addStore(main, name, null);
-		dranerix.inventory stock = new dranerix.inventory(main);
-		stock.setMyPartsID(9);
-		stock.setMyStoreID(storeID("甲库"));
-		stock.setMyNormalCount(5);
-		stock.addInventory();
+		changeStock(9, storeID("甲库"), 5);
 		dranerix.inventoryAllocate move = new dranerix.inventoryAllocate(main);
 		move.setMyPartsID(9);
 		move.setMyCurrentStore(storeID("乙库"));
@@ -96,7 +82,7 @@ public class StoreTest extends ListScreenTest {
 	}
 
 	private void deleteStore(maintabActivity main, String name) {
-		longPress(main, name);
+		longPress(list(main), name);
 		click(main, R.id.btn_delete);
 	}
 

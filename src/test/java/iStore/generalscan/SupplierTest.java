@@ -1,15 +1,12 @@
 package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 基础数据 → 供货商: the list screen and its editor (issue 7 item 3). */
@@ -19,12 +16,6 @@ public class SupplierTest extends BaseDataTest {
 		maintabActivity main = dataTab();
 		click(main, R.id.radio_button_supplier);
 		return main;
-	}
-
-	private static void addSupplier(String name) {
-		base_data.supplier supplier = new base_data.supplier(RuntimeEnvironment.getApplication());
-		supplier.setMyName(name);
-		supplier.add();
 	}
 
 	@Test
@@ -48,38 +39,26 @@ public class SupplierTest extends BaseDataTest {
 		click(main, R.id.btn_OK);
 		assertTrue(lists(list, "华东五金"));
 		assertTrue(lists(list, "南方机电"));
-		look(main, "supplier-list");
+		screenWhenSettled(main, "supplier-list");
 
 		// the remarks show in the editor and stay through an edit of another field
 		longPress(list, "华东五金");
 		assertEquals("月结", text(main, R.id.editText_remarks));
-		look(main, "supplier-edit");
+		screenWhenSettled(main, "supplier-edit");
 		type(main, R.id.editText_phone, "13800000002");
 		click(main, R.id.btn_OK);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("13800000002|月结", one("select phone||'|'||remarks from supplier where name=?", "华东五金"));
 
-		longPress(list, "南方机电");
-		type(main, R.id.editText_supplier, "北方机电");
-		click(main, R.id.btn_cancel);
-		assertEquals(0, screenOf(main));
+		cancelEdit(main, list, "南方机电", R.id.editText_supplier, "北方机电");
 		assertTrue(lists(list, "南方机电"));
 
-		longPress(list, "南方机电");
-		click(main, R.id.btn_delete);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertNull(one("select ID from supplier where name=?", "南方机电"));
-		assertFalse(lists(list, "南方机电"));
+		deleteFromList(main, list, "南方机电", "select ID from supplier where name=?");
 	}
 
 	@Test
 	public void refusesEmptyNameDuplicateAndSupplierOfParts() {
-		addSupplier("华东五金");
-		base_data.parts part = new base_data.parts(RuntimeEnvironment.getApplication());
-		part.setMySupplierID(Integer.parseInt(one("select ID from supplier where name=?", "华东五金")));
-		part.setMyPartsName("M6螺栓");
-		part.setMySerialID("M6");
-		part.add();
+		makePart(0, makeSupplier("华东五金"), "M6螺栓", "M6", 0, 0);
 
 		maintabActivity main = supplierTab();
 		ListView list = (ListView) main.findViewById(R.id.list_main);
@@ -102,11 +81,11 @@ public class SupplierTest extends BaseDataTest {
 	@Test
 	public void searchesByExactNameWithoutEndlessPagingThenAllAgain() {
 		for (int i = 1; i <= 25; i++)
-			addSupplier("供应商" + i);
+			makeSupplier("供应商" + i);
 		maintabActivity main = supplierTab();
 		ListView list = (ListView) main.findViewById(R.id.list_main);
 
-		searchByName(main, "按供货商查询", "供应商7");
+		search(main, "按供货商查询", "供应商7");
 		assertEquals(1, list.getCount() - 1);
 		assertTrue(lists(list, "供应商7"));
 		assertEquals(View.GONE, main.findViewById(R.id.linearlayout).getVisibility());

@@ -9,17 +9,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ViewFlipper;
 
-import java.util.concurrent.TimeUnit;
-
 import base_data.currentUser;
 import base_data.operatingRecord;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 基础数据 → 用户管理: users, their privileges, and the login they give. */
-public class UserTest extends ListScreenTest {
+public class UserTest extends BaseDataTest {
 
 	@Test
 	public void newUserLogsInWithExactlyTheTickedPrivileges() throws Exception {
@@ -29,16 +26,15 @@ public class UserTest extends ListScreenTest {
 		assertTrue(shows(main, "采购 销售 库存 资金 报表 基础数据 "));
 
 		// the administrator keeps his name and can't be deleted
-		longPress(main, "administrator");
+		longPress(list(main), "administrator");
 		assertFalse(main.findViewById(R.id.editText_username).isEnabled());
 		assertEquals(View.GONE, main.findViewById(R.id.btn_delete).getVisibility());
 		click(main, R.id.btn_cancel);
 
 		addUser(main, "王五", "123", "销售", "库存");
 		assertTrue(shows(main, "销售 库存 "));
-		longPress(main, "王五");
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		screen(main, "user");
+		longPress(list(main), "王五");
+		screenWhenSettled(main, "user");
 		tick(main, "库存");
 		tick(main, "基础数据");
 		click(main, R.id.btn_OK);
@@ -46,11 +42,10 @@ public class UserTest extends ListScreenTest {
 		assertEquals("2,6", privileges("王五"));
 		assertTrue(shows(main, "销售 基础数据 "));
 		search(main, "按用户名查询", "王五");
-		assertEquals(1, rows(main));
+		assertEquals(1, rowCount(list(main)));
 		search(main, "查询所有用户", null);
-		assertEquals(2, rows(main));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		screen(main, "users");
+		assertEquals(2, rowCount(list(main)));
+		screenWhenSettled(main, "users");
 
 		main = login("王五", "123");
 		assertEquals("没有操作权限", clew());
@@ -83,7 +78,7 @@ public class UserTest extends ListScreenTest {
 		assertEquals("3", privileges("赵六"));
 		click(main, R.id.btn_cancel);
 
-		longPress(main, "赵六");
+		longPress(list(main), "赵六");
 		type(main, R.id.editText_username, "王五");
 		tick(main, "报表");
 		click(main, R.id.btn_OK);
@@ -96,16 +91,13 @@ public class UserTest extends ListScreenTest {
 		current.setMyCurrentUserID(Integer.valueOf(one("select ID from operatingUser where name = ?", "王五")));
 		current.update();
 		assertTrue(new operatingRecord(main).add());
-		longPress(main, "王五");
+		longPress(list(main), "王五");
 		click(main, R.id.btn_delete);
 		assertEquals("该用户已有操作记录，不能删除", clew());
 		assertEquals("2", privileges("王五"));
 		click(main, R.id.btn_cancel);
 
-		longPress(main, "赵六");
-		click(main, R.id.btn_delete);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(shows(main, "赵六"));
+		deleteFromList(main, list(main), "赵六", "select ID from operatingUser where name = ?");
 		assertEquals("0", one("select count(*) from userPrivilege where userID = ?", zhao));
 		assertEquals("2", one("select count(*) from operatingUser"));
 	}
