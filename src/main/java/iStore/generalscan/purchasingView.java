@@ -1,5 +1,6 @@
 package iStore.generalscan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import view.purchasing.directPurchasingListView;
 import view.purchasing.directPurchasingView;
 import view.purchasing.purchasingReturnListView;
 import view.purchasing.purchasingReturnView;
+import view.purchasing.order.purchasingOrderListView;
 
 /**
  * Purchasing tab. It shows direct purchasing by default and swaps the scroll layout content for
@@ -82,8 +84,8 @@ public class purchasingView implements CompoundButton.OnCheckedChangeListener {
 				.findViewById(R.id.radio_button_directpurchasingList);
 		myRtnPurchasingReturnList = (RadioButton) myView
 				.findViewById(R.id.radio_button_purchasingReturnList);
-		// The exchange and order buttons get this listener too but have no case below. Checking
-		// them leaves the previous sub-view and colours in place and only hides the keyboard.
+		// The exchange button gets this listener too but has no case below. Checking it leaves
+		// the previous sub-view and colours in place and only hides the keyboard.
 		myRtnDirectpurchasing.setOnCheckedChangeListener(this);
 		((RadioButton) myView.findViewById(R.id.radio_button_purchasingexchange))
 				.setOnCheckedChangeListener(this);
@@ -122,6 +124,10 @@ public class purchasingView implements CompoundButton.OnCheckedChangeListener {
 				myRtnPurchasingReturnList.setTextColor(myContext.getResources()
 						.getColor(R.color.second_title_selected));
 				new purchasingReturnListView(myContext, myScrollLayout);
+				break;
+			case R.id.radio_button_purchasingorder:
+				setShow();
+				new purchasingOrderListView((Activity) myContext, myScrollLayout);
 				break;
 			default:
 				break;

@@ -135,14 +135,15 @@ public class purchasingOrderListView extends baseAddShow{
 
 	@Override
 	protected void search(String search) {
-		// A null or empty search brings back the full query.
+		// A null or empty search brings back the full query. Only the query is set: the base
+		// constructor's call comes before this view is in the pager (the constructor shows it
+		// once added), and the field's initialiser then brings back the full query.
 		if(search == null || search.equals("")){
 			selectAll = "select * from purchasingOrder order by ID";
 		}else{
 			// Single quotes are doubled so the text stays inside one SQL string literal.
-			selectAll = "select '"+search.replace("'", "''")+"' from purchasingOrder order by ID";
+			selectAll = "select * from purchasingOrder where name = '"+search.replace("'", "''")+"' order by ID";
 		}
-		show();		
 	}
 	
 	public class purchasingOrderAdapter extends baseAdapter{

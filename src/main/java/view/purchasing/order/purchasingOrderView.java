@@ -64,7 +64,6 @@ public class purchasingOrderView extends baseOperating {
 		mypurchasingOrder=new purchasingOrder(myContext);
 		myBaseSelect=new baseSelect(myContext,"purchasingOrder");
 		myEditPurchasingOrderView=myEditPurchasingOrder.getMyView();
-		show();
 		setScrollListener();
 	}
 
