@@ -41,7 +41,7 @@ public class editIncomeView extends baseEdit {
     private int[] myEditID = {
             R.id.editText_name, R.id.editText_totalprice};
     private int[] myNameID = {
-            R.string.fund, R.string.fund};
+            R.string.operateName, R.string.fund};
     //操作记录的ID
     private int myOperatingRecordID = 0;
 

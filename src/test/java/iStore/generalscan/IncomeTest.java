@@ -60,10 +60,12 @@ public class IncomeTest extends AppTest {
 	}
 
 	@Test
-	public void incomeRefusesAnEmptyAmountAndDeleting() throws Exception {
+	public void incomeRefusesAnEmptyNameOrAmountAndDeleting() throws Exception {
 		maintabActivity tabs = login("administrator", "admin");
 		myClickScroll scroll = incomeScreen(tabs);
 		click(scroll.getChildAt(0), R.id.btnAdd);
+		click(tabs, R.id.btn_OK);
+		assertEquals("业务名称不能为空", clew());
 		type(tabs, R.id.editText_name, "租金");
 		click(tabs, R.id.btn_OK);
 		assertEquals("金额不能为空", clew());

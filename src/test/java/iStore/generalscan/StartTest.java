@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ public class StartTest extends AppTest {
 		iStoreActivity splash = Robolectric.buildActivity(iStoreActivity.class).setup().get();
 		assertEquals(splash.getString(R.string.edit) + "1.0", text(splash, R.id.textView1));
 		assertTrue(splash.getDatabasePath("iStore.db").exists());
+		assertTrue(new File(splash.getDatabasePath("iStore.db").getParent(), "installAllow.doc").exists());
 		screen(splash, "splash");
 
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
