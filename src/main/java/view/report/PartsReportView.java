@@ -143,6 +143,7 @@ public class PartsReportView extends baseShow
 				{
 					PartsReportView.this.totalCount=cursorCount.getInt(0);
 				}
+				cursorCount.close();
 			Cursor cursor = databaseOperating.select(mySelectAll);
 			while(cursor.moveToNext())
 			{
@@ -182,7 +183,7 @@ public class PartsReportView extends baseShow
 			findViewByID(convertView);//获取视图对应的控件
 			
 			myName.setText((String) listItems.get(position).get("fundSource"));
-			myTvUserName.setText(String.valueOf(listItems.get(position).get("userName").toString()));
+			myTvUserName.setText((String) listItems.get(position).get("userName"));
 			myTvDateTime.setText(String.valueOf(listItems.get(position).get("datetime").toString()));
 			
 			return convertView;

@@ -1,10 +1,14 @@
 package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import base_data.currentUser;
+import base_data.user;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,5 +45,28 @@ public class PartsReportViewTest extends AppTest {
 		waitForRows(list, 3);
 		assertEquals("直接销售 administrator " + day(0) + ", 直接采购 administrator " + day(0)
 				+ ", 直接采购 administrator " + day(-1), shownRecords(list));
+	}
+
+	/** A record whose user has no row in operatingUser any more shows with an empty name. */
+	@Test
+	public void partsReportShowsAnEmptyNameForADeletedUser() throws Exception {
+		login("administrator", "admin");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		savedDirectPurchase("ZJCG1", 80);
+		// 王五 is current, is deleted (he has no record yet), and a sale is then saved under his ID
+		int wang = makeUser("王五", "1");
+		currentUser current = new currentUser(host);
+		current.setMyCurrentUserID(wang);
+		current.update();
+		assertTrue(new user(host, wang).delete());
+		savedDirectSale("ZJXS1", 15);
+
+		myClickScroll pager = new myClickScroll(host);
+		host.setContentView(pager);
+		new PartsReportView(host, pager).show();
+		idle();
+		ListView list = (ListView) pager.getChildAt(0).findViewById(R.id.list_main);
+		waitForRows(list, 2);
+		assertEquals("直接销售  " + day(0) + ", 直接采购 administrator " + day(0), shownRecords(list));
 	}
 }

@@ -1,12 +1,16 @@
 package iStore.generalscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import base_data.currentUser;
+import base_data.user;
 
 import org.junit.Test;
 
@@ -42,6 +46,26 @@ public class ReportsTest extends AppTest {
 		waitForRows(list, 3);
 		assertEquals("直接销售 administrator " + day(0) + ", 直接采购 administrator " + day(0)
 				+ ", 直接采购 administrator " + day(-1), shownRecords(list));
+	}
+
+	/** A record whose user has no row in operatingUser any more shows with an empty name. */
+	@Test
+	public void operatingRecordOfADeletedUserShowsAnEmptyName() throws Exception {
+		maintabActivity tabs = login("administrator", "admin");
+		shop();
+		// 王五 is current, is deleted (he has no record yet), and a sale is then saved under his ID
+		int wang = makeUser("王五", "1");
+		currentUser current = new currentUser(tabs);
+		current.setMyCurrentUserID(wang);
+		current.update();
+		assertTrue(new user(tabs, wang).delete());
+		savedDirectSale("ZJXS2", 30);
+		click(tabs, R.id.radio_button4);
+		click(tabs, R.id.rtnOperatingRecord);
+		ListView list = list(tabs);
+		waitForRows(list, 3);
+		assertEquals("直接销售  " + day(0) + ", 直接销售 administrator " + day(0) + ", 直接采购 administrator " + day(0),
+				shownRecords(list));
 	}
 
 	@Test
