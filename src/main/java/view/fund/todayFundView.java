@@ -81,6 +81,7 @@ public class    todayFundView extends baseShow {
             if (cursorCount.moveToNext()) {
                 totalCount = cursorCount.getInt(0);
             }
+            cursorCount.close();
 
             Cursor cursor = db.select(selectAll);
             while (cursor.moveToNext()) {
@@ -102,6 +103,7 @@ public class    todayFundView extends baseShow {
                 listItems.add(map);
 
             }
+            cursor.close();
             db.closeDatabase();
             return listItems;
         }

@@ -151,6 +151,7 @@ public class checkInventorySearchView extends baseBackList{
 				map.put("checkInventoryOrderID", cursor.getString(cursor.getColumnIndex("checkInventoryOrderID")));
 				listItems.add(map);
 			} 
+			cursor.close();
 			operating.closeDatabase();
 			return listItems;		
 			}

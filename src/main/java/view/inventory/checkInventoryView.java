@@ -328,6 +328,7 @@ public class checkInventoryView extends baseCheckInventory{
 				
 				listItems.add(map);
 			} 
+			cursor.close();
 			operating.closeDatabase();
 			return listItems;		
 			}

@@ -100,6 +100,8 @@ public class editCheckInventoryView extends baseEdit{
 				if(arg1==KeyEvent.KEYCODE_ENTER)
 				{
 					be=true;
+					if(arg2.getAction()!=KeyEvent.ACTION_DOWN)
+						return be;
 					String ss=edtSerialNumber.getText().toString();
 					parts myParts=new parts(myContext);
 					int id=myParts.selectFormSerialID(ss);

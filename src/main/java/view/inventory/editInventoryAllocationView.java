@@ -196,6 +196,8 @@ public class editInventoryAllocationView extends baseEdit {
 				if(arg1==KeyEvent.KEYCODE_ENTER)
 				{
 					be=true;
+					if(arg2.getAction()!=KeyEvent.ACTION_DOWN)
+						return be;
 					String ss=edtSerialNumber.getText().toString();
 					parts myParts=new parts(myContext);
 					int id=myParts.selectFormSerialID(ss);
@@ -389,6 +391,7 @@ public class editInventoryAllocationView extends baseEdit {
 			// Switching the source store drops the chosen part and the counts, because they were
 			// picked against the previous store's stock.
 			edtParts.setText(null);
+			myInventoryAllocate.setMyPartsID(0);
 			edtNormalCount.setText("0");
 			edtAbnormalCount.setText("0");
 			edtScrapCount.setText("0");

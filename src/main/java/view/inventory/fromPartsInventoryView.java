@@ -166,6 +166,7 @@ public class fromPartsInventoryView extends baseBackShow
 			}
 			// Every row is copied into maps before the database is closed, so the list does not
 			// depend on the cursor afterwards.
+			cursor.close();
 			database.closeDatabase();
 			return listItems;
 		}

@@ -126,6 +126,7 @@ public class fromStoreIventoryView extends baseBackShow {
 			if (myCursor.moveToNext()) {
 				totalCount = myCursor.getInt(0);
 			}
+			myCursor.close();
 
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 			// Ordering by categoryID keeps each category's parts together so one section header
@@ -166,6 +167,7 @@ public class fromStoreIventoryView extends baseBackShow {
 					scrapCount += ItemCursor.getInt(ItemCursor
 							.getColumnIndex("scrapCount"));
 				}
+				ItemCursor.close();
 				// Stored under "serialID" as normal/scrap, so 5 and 2 give "5/2".
 				myMap.put("serialID", normalCount + "/" + scrapCount);// 可用/坏件
 
@@ -177,6 +179,7 @@ public class fromStoreIventoryView extends baseBackShow {
 				listItems.add(myMap);
 			}
 
+			myCursor.close();
 			// Closed only after both cursors have been fully read.
 			mdatabaseOperating.closeDatabase();// 关闭
 			return listItems;

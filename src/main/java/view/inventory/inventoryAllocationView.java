@@ -302,6 +302,7 @@ public class inventoryAllocationView extends baseInventoryAllocation {
 
 				listItems.add(map);
 			}
+			cursor.close();
 			databaseOperating.closeDatabase();
 			
 			return listItems;

@@ -87,6 +87,7 @@ public class partsInventoryView extends baseShow {
 			Cursor cursorCount = databaseOperating.select(selectCount);
 			if(cursorCount.moveToNext())
 				totalCount = cursorCount.getInt(0);
+			cursorCount.close();
 			
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 			
@@ -115,6 +116,7 @@ public class partsInventoryView extends baseShow {
 					normalCount += cursorTotal.getInt(cursorTotal.getColumnIndex("normalCount"));
 					scrapCount += cursorTotal.getInt(cursorTotal.getColumnIndex("scrapCount"));
 				}
+				cursorTotal.close();
 				
 				map.put("serialID",normalCount + "/" + scrapCount);
 				// Value is purchase price × (normal + scrap), e.g. 12.5 × (3 + 1) = 50. Abnormal
@@ -123,6 +125,7 @@ public class partsInventoryView extends baseShow {
 
 				listItems.add(map);
 			}
+			cursor.close();
 			
 			databaseOperating.closeDatabase();
 			

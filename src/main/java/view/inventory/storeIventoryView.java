@@ -101,6 +101,7 @@ public class storeIventoryView extends baseShow {
 					// left out.
 					totalPrice += new parts(myContext,cursorTotal.getInt(cursorTotal.getColumnIndex("partsID"))).getMyPurchasePrice()*(normal + scrap);
 				}
+				cursorTotal.close();
 				
 				// The total is passed through baseConfigure.setPoints before display. The counts
 				// stay as ints.
@@ -109,6 +110,7 @@ public class storeIventoryView extends baseShow {
 				map.put("scrapCount", scrapCount);
 				listItems.add(map);
 			}
+			cursor.close();
 			databaseOperating.closeDatabase();
 			
 			return listItems;

@@ -166,6 +166,9 @@ public class todayManagementView extends baseShow {
                 myBar.setVisibility(ProgressBar.GONE);
                 myTvCount.setText((String) listItems.get(position).get("count"));
                 myTvCount.setVisibility(TextView.VISIBLE);
+            } else {
+                myBar.setVisibility(ProgressBar.VISIBLE);
+                myTvCount.setVisibility(TextView.GONE);
             }
 
             return convertView;
