@@ -140,6 +140,7 @@ public class directSaleListView extends baseShow{
 			if (cursorCount.moveToNext()) {
 				directSaleListView.this.totalCount = cursorCount.getInt(0);
 			}
+			cursorCount.close();
 			
 			Cursor cursor = database.select(selectAllCategory);
 			List<Map<String,Object>> listItems = new ArrayList<Map<String,Object>>();
@@ -158,6 +159,7 @@ public class directSaleListView extends baseShow{
 				
 				listItems.add(map);
 			}
+			cursor.close();
 			database.closeDatabase();
 			return listItems;
 		}

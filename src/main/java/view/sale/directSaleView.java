@@ -164,6 +164,7 @@ public class directSaleView extends baseOperating {
 				// Sums the line totals of the unsaved order into the subtotal.
 				myTotalPrice += cursor.getDouble(cursor.getColumnIndex("totalprice"));
 			}
+			cursor.close();
 			databaseOp.closeDatabase();
 			
 			return listItems;
@@ -425,8 +426,9 @@ public class directSaleView extends baseOperating {
 		// lines leave the screen.
 		show();
 		// Clearing the client name makes the next click on the client button ask for a client
-		// again.
+		// again; the discount goes back to full price until one is chosen.
 		myTvShowWho.setText("");
+		myDiscount = 10.0;
 		return true;
 	}
 
@@ -436,6 +438,7 @@ public class directSaleView extends baseOperating {
 		
 		show();
 		myTvShowWho.setText("");
+		myDiscount = 10.0;
 		return true;
 	}
 

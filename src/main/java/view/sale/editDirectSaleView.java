@@ -116,8 +116,9 @@ public class editDirectSaleView extends baseEdit {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Empty text is ignored. Zero only shows a prompt and leaves the record unchanged.
-				if (!edtUnitPrice.getText().toString().equals("")) {
+				// Empty text and a lone "." or "-" are ignored until they parse. Zero only shows a
+				// prompt and leaves the record unchanged.
+				if (!edtUnitPrice.getText().toString().equals("") && !edtUnitPrice.getText().toString().equals(".") && !edtUnitPrice.getText().toString().equals("-")) {
 					if (Double.valueOf(edtUnitPrice.getText().toString()).equals(0.0)) {
 						String title = myContext.getResources().getString(R.string.unitNotZero);//"单价不能为零"
 						new OKClew(context, title);

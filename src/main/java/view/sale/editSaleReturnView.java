@@ -97,10 +97,10 @@ public class editSaleReturnView extends baseEdit {
 			}
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {			
-				// An empty field is skipped, so clearing the form does not try to parse "". A zero
-				// price only raises the prompt and leaves the stored price unchanged. Otherwise
-				// the total is recomputed, for example 2.5 × 4 = 10.0.
-				if (!edtUnitPrice.getText().toString().equals("")) {
+				// An empty field or a lone "." or "-" is skipped, so clearing the form or starting a
+				// number does not try to parse it. A zero price only raises the prompt and leaves the
+				// stored price unchanged. Otherwise the total is recomputed, for example 2.5 × 4 = 10.0.
+				if (!edtUnitPrice.getText().toString().equals("") && !edtUnitPrice.getText().toString().equals(".") && !edtUnitPrice.getText().toString().equals("-")) {
 					if (Double.valueOf(edtUnitPrice.getText().toString())
 							.equals(0.0)) {
 						String title = myContext.getResources().getString(

@@ -90,6 +90,7 @@ public class saleReturnListView extends baseShow {
 			if (cursorCount.moveToNext()) {
 				totalCount = cursorCount.getInt(0);
 			}
+			cursorCount.close();
 
 			Cursor cursor = databaseOperating.select(selectAllCategory);
 
@@ -115,6 +116,7 @@ public class saleReturnListView extends baseShow {
 						.getColumnIndex("totalprice")));
 				listItems.add(map);
 			}
+			cursor.close();
 			databaseOperating.closeDatabase();
 			return listItems;
 		}

@@ -164,6 +164,7 @@ public class saleReturnSearchView extends baseBackList {
 				listItems.add(map);
 				myTotalPrice = myTotalPrice + cursor.getDouble(cursor.getColumnIndex("totalprice"));
 			}
+			cursor.close();
 			databaseOperating.closeDatabase();
 			return listItems;
 		}

@@ -252,8 +252,9 @@ public class saleReturnView extends baseOperating{
         // Once the order is saved its ID is the highest, so show() moves on to an empty list for
         // the next order ID.
         show();
-        // Clearing the client makes the next add ask for a client again.
+        // Clearing the client makes the next add ask for a client again, at full price until then.
         myTvShowWho.setText("");
+        myDiscount=10.0;
         return true;
     }
 
@@ -261,6 +262,7 @@ public class saleReturnView extends baseOperating{
         delete();
         show();
         myTvShowWho.setText("");
+        myDiscount=10.0;
         return true;
     }
 
@@ -339,6 +341,7 @@ public class saleReturnView extends baseOperating{
                 // adapter built in this constructor call.
                 myTotalPrice=myTotalPrice+cursor.getDouble(cursor.getColumnIndex("totalprice"));
             }
+            cursor.close();
             databaseOperating1.closeDatabase();
             return listItems;
         }
