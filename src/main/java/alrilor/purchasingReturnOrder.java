@@ -162,6 +162,7 @@ public class purchasingReturnOrder extends baseData{
         super(context);
         this.myTableName = "purchasingReturnOrder";
         this.myContext = context;
+        this.myID = id;
         databaseOperating myDatabaseOperating = new databaseOperating(myContext);
         String sql = "select * from "+myTableName+" where ID = "+id;
         Cursor myCursor = myDatabaseOperating.select(sql);

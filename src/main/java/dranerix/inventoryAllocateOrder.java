@@ -54,6 +54,7 @@ public class inventoryAllocateOrder  extends baseData {
 		myTableName="inventoryAllocationOrder";
 		//设置基本数据
 		this.myContext=Context;
+		this.myID=ID;
 		//读取数据库
 		databaseOperating myDatabaseOperating=new databaseOperating(this.myContext);
 		//添加SQL语句
@@ -61,7 +62,7 @@ public class inventoryAllocateOrder  extends baseData {
 		//执行SQL
 		Cursor myCursor=myDatabaseOperating.select(sql);
 		// If no row matches, the strings and myTotalPrice stay null and myOperatingRecordID stays
-		// 0. myID is not set by this constructor.
+		// 0.
 		while(myCursor.moveToNext())
 		{
 			//获得数据

@@ -161,6 +161,7 @@ public class directSaleOrder extends baseData{
         super(context);
         this.myTableName = "directSaleOrder";
         this.myContext = context;
+        this.myID = id;
         databaseOperating myDatabaseOperating = new databaseOperating(myContext);
         String sql = "select * from "+myTableName+" where ID = "+id;
         Cursor myCursor = myDatabaseOperating.select(sql);
