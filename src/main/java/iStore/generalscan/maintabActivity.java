@@ -86,8 +86,8 @@ public class maintabActivity extends Activity implements CompoundButton.OnChecke
 		currentUser myCurrentUser = new currentUser(myContext);
 		myUserId = myCurrentUser.getCurrentUserID(); // 取现用户id
 		// Without purchasing privilege the flipper stays empty and isHasPrivilege has already
-		// shown the no-privilege prompt.
-		if (isHasPrivilege(pruchasing))
+		// shown the no-privilege prompt. On a restart the module already shown stays.
+		if (myLayout.getChildCount() == 0 && isHasPrivilege(pruchasing))
 			// 加载采购视图
 			myLayout.addView(new purchasingView(myContext).getMyView());
 

@@ -11,6 +11,8 @@ import android.widget.RadioButton;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -74,5 +76,17 @@ public class MainTabsTest extends AppTest {
 		}
 		click(tabs, R.id.radio_button4);
 		assertTab(tabs, 4);
+	}
+
+	@Test
+	public void moduleShownStaysAloneWhenTheScreenComesBack() {
+		ActivityController<maintabActivity> controller = Robolectric
+				.buildActivity(maintabActivity.class, login("administrator", "admin").getIntent()).setup();
+		maintabActivity tabs = controller.get();
+		click(tabs, R.id.radio_button1);
+		// the user leaves for another app and comes back
+		controller.pause().stop().restart().resume();
+		idle();
+		assertTab(tabs, 1);
 	}
 }
