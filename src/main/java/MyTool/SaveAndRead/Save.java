@@ -39,6 +39,7 @@ public class Save {
 			myInput = new FileInputStream(InputFullPath);  
 		} catch (Exception e) {  
 		    Log.e(InputFullPath," open fail");  
+		    throw e;
 		}  
 		// 判断文件夹。
 		File OutputFile = new File(OutputPath);  
@@ -51,6 +52,8 @@ public class Save {
 	         myOutput = new FileOutputStream(OutputPath+"/"+FileName);  
 		} catch (IOException e) {  
 		    Log.d(OutputPath+FileName," open fail");  
+		    myInput.close();
+		    throw e;
 		}  
 		byte[] buffer = new byte[1024];  
 		int length;  

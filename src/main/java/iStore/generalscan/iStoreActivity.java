@@ -58,11 +58,13 @@ public class iStoreActivity extends Activity {
 
 		// 数据库不存在时从assets复制
 		if (!isDataBaseExist(iStoreActivity.DATABASE_NAME)) {
-			// A failed copy is only printed, so startup still goes on to the login screen.
+			// A failed copy is printed and its partial file removed, so the next start copies again;
+			// startup still goes on to the login screen.
 			try {
 				copyDataBase(iStoreActivity.DATABASE_NAME);
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(iStoreActivity.DB_PATH + iStoreActivity.DATABASE_NAME).delete();
 			}
 		}
 		// 权限文档不存在时从assets复制
@@ -141,6 +143,8 @@ public class iStoreActivity extends Activity {
 			myOutput = new FileOutputStream(outFileName);
 		} catch (IOException e) {
 			Log.d("123", e.toString());
+			myInput.close();
+			throw e;
 		}
 
 		// Copies in 1024-byte chunks until read reports end of stream. A 2500-byte asset takes
