@@ -80,6 +80,7 @@ public class PartsView {
 			try{
 				Intent it = new Intent("android.intent.action.VIEW", Uri.parse(myUri));
 				it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+				if (myContext.getPackageManager().resolveActivity(it, 0) == null) it.setComponent(null);
 				myContext.startActivity(it);
 			}catch(Exception e){
 			}

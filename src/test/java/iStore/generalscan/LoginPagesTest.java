@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,5 +110,21 @@ public class LoginPagesTest extends AppTest {
 		assertPage(login, 3);
 		swipe(login, -300);
 		assertPage(login, 3);
+	}
+
+	@Test
+	public void productLinkOpensInTheBrowserTheDeviceHas() {
+		LoginActivity login = start();
+		shadowOf(login.getApplication()).checkActivities(true);
+		// the device has a browser, but not the stock one
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.example.browser";
+		browser.activityInfo.name = "org.example.browser.Browser";
+		shadowOf(login.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example")), browser);
+		click(login, R.id.radio_button_parts);
+		click(login, R.id.button1);
+		assertEquals("http://www.vendor.example", shadowOf(login).getNextStartedActivity().getDataString());
 	}
 }
