@@ -207,6 +207,7 @@ public class purchasingOrder extends baseData {
 					break;
 				}
 			}
+			myCursor.close();
 			myDatabaseOperating.closeDatabase();
 		}
 		

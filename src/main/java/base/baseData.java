@@ -56,9 +56,9 @@ public abstract class baseData implements setContentValues {
 		if (!isExistRepetition()){
 			databaseOperating dbOpr = new databaseOperating(myContext);
 			if (dbOpr.addData(myTableName, this.setValues())){
-				dbOpr.closeDatabase();
 				returnVal = true;
 			}
+			dbOpr.closeDatabase();
 		}
 		
 		return returnVal;

@@ -50,6 +50,7 @@ public class baseSelect {
 		while (testCurosr.moveToNext()) {
 			count = testCurosr.getInt(testCurosr.getColumnIndex("count"));
 		}
+		testCurosr.close();
 		// The day count replaces the total-table count read above whenever the day query returns a
 		// row.
 		if (cursor.moveToNext()) {

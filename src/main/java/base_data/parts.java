@@ -244,12 +244,14 @@ public class parts extends  baseData
 					String title = myContext.getResources().getString(R.string.parts) +" "+ this.myPartsName
 		  					+myContext.getResources().getString(R.string.exist);
 		  			new OKClew(myContext, title);
+		  			myCursor.close();
 		  			myDatabaseOperating.closeDatabase();
 		  			// A duplicate name returns at once, so the serial check is skipped.
 		  			return true;
 				}
 			}
 		}
+		myCursor.close();
 		myCursorSerial=myDatabaseOperating.select(selectAll);	
 		while(myCursorSerial.moveToNext())
 		{
@@ -270,6 +272,7 @@ public class parts extends  baseData
 				}
 			}
 		}
+		myCursorSerial.close();
 		myDatabaseOperating.closeDatabase();
 		return isExistRepetition;
 	}
