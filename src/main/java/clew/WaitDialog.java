@@ -29,6 +29,7 @@ public class WaitDialog extends Dialog implements AdapterView.OnItemClickListene
 		// The dialog window shows the select_parts layout.
 		this.getWindow().setContentView(LayoutInflater.from(myContext).inflate(R.layout.select_parts, null));
 		PinnedHeaderListView listvwParts = (PinnedHeaderListView)findViewById(R.id.section_list_view);
+		listvwParts.setOnItemClickListener(this);
 	}
 	/**
 	 * 

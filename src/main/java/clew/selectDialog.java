@@ -20,7 +20,7 @@ public class selectDialog {
 	          {	
 	            // The chosen item is passed to dothings as the ID of a view newly built by the
 	            // adapter. Override dothings to act on it.
-	            View myview = adapter.getView((int)adapter.getItemId(position), null,null);
+	            View myview = adapter.getView(position, null,null);
 	            dothings(myview.getId());
 	            // The dialog closes after every pick.
 	            dialog.cancel();

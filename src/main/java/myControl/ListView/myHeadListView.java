@@ -90,21 +90,24 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 
 				example_text_view.setText(myMap.get("partsName").toString());
 				// These fields are optional: a missing key throws, the exception is swallowed and
-				// the view keeps its layout visibility.
+				// the field is hidden, so a reused row shows nothing of its earlier entry.
 				try {
 					tvSerialNumber.setText(myMap.get("serialID").toString());
 					tvSerialNumber.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
+					tvSerialNumber.setVisibility(View.GONE);
 				}
 				try {
 					textView1.setText(myMap.get("purchasePrice").toString());
 					textView1.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
+					textView1.setVisibility(View.GONE);
 				}
 				try {
 					textView2.setText(myMap.get("salePrice").toString());
 					textView2.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
+					textView2.setVisibility(View.GONE);
 				}
 				if (header != null) {
 					header.setText(myMap.get("section").toString());

@@ -209,7 +209,7 @@ public class categoryView extends baseAddShow{
 	public class categoryAdapter extends baseAdapter {
 		public categoryAdapter(Context context) {
 			super(context);	
-			listItems = getListItems(0,0);
+			listItems = getListItems(20,0);
 		}
 
 		@Override
@@ -233,6 +233,8 @@ public class categoryView extends baseAddShow{
 				map.put("ID",cursor.getString(cursor.getColumnIndex("ID")));
 				listItems.add(map);
 			}
+			cursorCount.close();
+			cursor.close();
 			database.closeDatabase();
 			return listItems;
 		}

@@ -30,6 +30,8 @@ import clew.OKClew;
 import iStore.generalscan.R;
 import iStore.generalscan.maintabActivity;
 
+import java.io.File;
+
 import myControl.myClickScroll;
 
 import myInterface.setListener;
@@ -249,10 +251,12 @@ public class editPartsView extends baseEdit implements setListener {
 							Save     mySave   =   new   Save();  
 					        // The chosen picture is copied into this folder on external storage,
 					        // and the record stores the copy's path. FileName is the text after
-					        // the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg". Pictures with
-					        // the same name therefore share one target path.
+					        // the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg". A name already
+					        // taken there gets a leading '_' until it is free, so no stored picture is
+					        // overwritten.
 					        String   OutputPath   =   Environment.getExternalStorageDirectory()+ "/Generalscan/iStore";  //图片复制到的目录  
 					        String   FileName  =   mypicturePath.substring(mypicturePath.lastIndexOf("/")+1);  
+					        while (new File(OutputPath, FileName).exists()) FileName = "_" + FileName;
 					        mySave.CopyData(mypicturePath,   OutputPath,   FileName);  
 					        OutputPath=OutputPath+"/"+FileName;                       						 						
 							

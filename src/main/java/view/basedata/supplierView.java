@@ -250,6 +250,8 @@ public class supplierView extends baseAddShow {
 				listItems.add(map);
 				
 			}		
+			cursorCount.close();
+			cursor.close();
 			dbOperating.closeDatabase();
 			return listItems;
 		}

@@ -246,6 +246,8 @@ public class userView extends baseAddShow{
 				listItems.add(map);
 			}	
 			
+			cursorCount.close();
+			cursor.close();
 			dbOperating.closeDatabase();
 			return listItems;
 		}

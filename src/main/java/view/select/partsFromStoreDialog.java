@@ -79,7 +79,7 @@ public class partsFromStoreDialog  extends Dialog implements AdapterView.OnItemC
 				totalCount = mycursor.getInt(0);
 			}
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
-			String mySelectAll = "select * from inventory where storeID = "+myStroeID+" "+
+			String mySelectAll = "select * from inventory where storeID = "+myStroeID+" order by (select categoryID from parts where parts.ID = inventory.partsID) "+
 					" limit "+pagesize+" offset "+startposition;
 			Cursor mycursor1 = database.select(mySelectAll);
 
@@ -100,6 +100,8 @@ public class partsFromStoreDialog  extends Dialog implements AdapterView.OnItemC
 				map.put("section", new category(myContext,categoryID).getMyCategory());
 				listItems.add(map);
 			}
+			mycursor.close();
+			mycursor1.close();
 			database.closeDatabase();// 关闭DATABASE
 			return listItems;
 		}

@@ -98,6 +98,8 @@ public class partsFromSupplierDialog  extends Dialog implements AdapterView.OnIt
 				map.put("section", new category(myContext,categoryID).getMyCategory());
 				listItems.add(map);
 			}
+			mycursor.close();
+			mycursor1.close();
 			// The database is closed only after both cursors have been read.
 			database.closeDatabase();// 关闭DATABASE
 			return listItems;

@@ -37,6 +37,7 @@ public class selectUserName extends baseAdapter {
 			 map.put("ID", mycursor.getString(mycursor.getColumnIndex("ID")));
 			 listItems.add(map);
 		}
+		mycursor.close();
 		database.closeDatabase();   
 		return listItems;
 	}

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.concurrent.Executor;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** 基础数据 → 商品类别: the list screen and its editor (issue 7 item 1). */
@@ -106,5 +109,25 @@ public class CategoryTest extends BaseDataTest {
 		list.setSelection(list.getCount() - 1);
 		idle();
 		assertEquals(25, list.getCount() - 1);
+	}
+
+	/** Before any page comes in on scrolling, the list opens, and comes back from the editor, on its first 20 rows. */
+	@Test
+	public void opensAndComesBackOnTheFirstPage() {
+		for (int i = 1; i <= 25; i++)
+			makeCategory("类" + i, 0, 0);
+		maintabActivity main = login("administrator", "admin");
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable page) {
+			}
+		});
+		click(main, R.id.radio_button5);
+		assertEquals(20, rowCount(list(main)));
+		click(main, R.id.btnAdd);
+		fillCategory(main, "螺丝", "盒", "50", "5");
+		click(main, R.id.btn_OK);
+		assertEquals(0, screenOf(main));
+		assertEquals(20, rowCount(list(main)));
 	}
 }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Stock check: pick the store, count the parts, Confirm sets the stock to the real counts. */
@@ -68,5 +71,23 @@ public class CheckInventoryTest extends InventoryTestBase {
 		assertEquals(Collections.emptyList(), rows(lines));
 		assertEquals("", text(screen(0), R.id.tvShowWho));
 		assertEquals(serial.substring(0, 12) + "0002", text(screen(0), R.id.TextView_serialNumber));
+	}
+
+	/** A store's parts stocked in mixed category order show in the parts dialog under one title per category. */
+	@Test
+	public void partsDialogGroupsTheStoresPartsByCategory() {
+		openInventory(R.id.rtn_inventoryCheck);
+		changeStock(3, 1, 2);
+		click(screen(0), R.id.button_who);
+		pick("一号仓");
+		click(screen(1), R.id.editText_parts);
+		idle();
+		ListView parts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.section_list_view);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < parts.getChildCount(); i++)
+			if (parts.getChildAt(i).findViewById(R.id.header_parent).getVisibility() == View.VISIBLE)
+				titles.add(text(parts.getChildAt(i), R.id.header));
+		assertEquals(3, parts.getChildCount());
+		assertEquals(Arrays.asList("手机", "配件"), titles);
 	}
 }

@@ -1,5 +1,6 @@
 package iStore.generalscan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -196,5 +198,38 @@ public class PartsTest extends BaseDataTest {
 			idle();
 		}
 		assertEquals(25, list.getCount());
+	}
+
+	/** Two parts get pictures of the same file name from two folders: each keeps its own. */
+	@Test
+	public void picturesOfTheSameNameFromTwoFoldersAreKeptApart() throws Exception {
+		maintabActivity main = partsTab();
+		Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
+		String[][] parts = { { "螺丝", "华东五金", "M6螺栓", "6901", "a" }, { "轴承", "南方机电", "6204", "6902", "b" } };
+		File[] images = new File[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), parts[i][4]);
+			folder.mkdirs();
+			images[i] = new File(folder, "photo.png");
+			FileOutputStream out = new FileOutputStream(images[i]);
+			Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(i == 0 ? 0xff3366cc : 0xffcc6633);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+
+			click(main, R.id.btnAdd);
+			fill(main, parts[i][0], parts[i][1], parts[i][2], parts[i][3]);
+			click(main, R.id.btnSelectPicture);
+			Gallery.path = images[i].getPath();
+			shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://test.gallery/images/1")));
+			idle();
+			click(main, R.id.btn_OK);
+			assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		}
+		for (int i = 0; i < parts.length; i++) {
+			String picture = one("select picture from parts where partsName=?", parts[i][2]);
+			assertArrayEquals(Files.readAllBytes(images[i].toPath()), Files.readAllBytes(new File(picture).toPath()));
+		}
 	}
 }
