@@ -102,9 +102,11 @@ public class purchasingOrderDetail extends baseData {
 		values.put("count", myCount);
 		values.put("storeCount", myStoreCount);
 		values.put("totalprice", myTotalPrice);
-		// Links the detail to one above getMaxID of purchasingOrder, so a result of 12 stores 13.
-		// It is read on every call, so it may change between calls.
-		values.put("purchasingOrderID", purchasingOrderSelect.getMaxID()+1);
+		// Links a new detail to one above getMaxID of purchasingOrder, so a result of 12 stores 13;
+		// a loaded one (myID set) keeps its order. It is read on every call, so it may change
+		// between calls.
+		if(myID==0)
+			values.put("purchasingOrderID", purchasingOrderSelect.getMaxID()+1);
 		return values;// 返回数据载体
 	}
 

@@ -146,6 +146,8 @@ public class directPurchasingListView extends baseShow {
 				listItems.add(map);
 			}
 			
+			cursorCount.close();
+			cursor.close();
 			database.closeDatabase();
 			return listItems;
 		}

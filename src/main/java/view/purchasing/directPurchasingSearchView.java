@@ -153,6 +153,7 @@ public class directPurchasingSearchView extends baseBackList {
 				myTotalPrice = myTotalPrice + cursor.getDouble(cursor.getColumnIndex("totalprice"));
 			}
 			
+			cursor.close();
 			database.closeDatabase();
 			return listItems;
 		}

@@ -374,6 +374,7 @@ public class directPurchasingView extends baseOperating
 				// The sum starts from 0 because show() creates a new adapter each time.
 				myTotalPrice = myTotalPrice + cur.getDouble(cur.getColumnIndex("totalprice"));
 			}
+			cur.close();
 			databaseOperating.closeDatabase();
 			return listItems;
 		}

@@ -126,6 +126,8 @@ public class purchasingReturnListView extends baseShow{
                 map.put("totalprice", cursor.getString(cursor.getColumnIndex("totalprice")));
                 listItems.add(map);
             }
+            cursorCount.close();
+            cursor.close();
             database.closeDatabase();
             return listItems;
         }

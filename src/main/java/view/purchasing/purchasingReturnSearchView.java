@@ -103,6 +103,7 @@ public class purchasingReturnSearchView extends baseBackList {
                 listItems.add(map);
                 myTotalPrice += cursor.getDouble(cursor.getColumnIndex("totalprice"));
             }
+            cursor.close();
             database.closeDatabase();
             return listItems;
         }

@@ -381,6 +381,7 @@ public class purchasingReturnView extends baseOperating{
 				// adapter starting at 0, and a second call on the same adapter would double it.
 				myTotalPrice += cursor.getDouble(cursor.getColumnIndex("totalprice"));
 			}
+			cursor.close();
 			database.closeDatabase();
 			return listItems;
 		}

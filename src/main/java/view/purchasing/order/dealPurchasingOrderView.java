@@ -205,7 +205,7 @@ public class dealPurchasingOrderView extends baseOperating {
 	
 	/**
 	 * The order being built has no row yet. Its detail lines are keyed by the ID it will get, max
-	 * ID plus one, the same value getListItems queries, so this removes those lines.
+	 * ID plus one, the value getListItems queries for ID 0, so this removes those lines.
 	 */
 	private void delete(){
 		baseSelect base = new baseSelect(myContext, mypurchasingOrder.getMyTableName());
@@ -270,9 +270,9 @@ public class dealPurchasingOrderView extends baseOperating {
 		}
 
 		/**
-		 * Also sets mypurchasingOrder's ID to max ID plus one, the ID the unsaved order will take,
-		 * and adds each line's totalprice to myTotalPrice without resetting it, so a second call
-		 * doubles the sum. No rows gives an empty list and leaves the sum unchanged.
+		 * Also sets mypurchasingOrder's ID to the chosen order's, or for ID 0 to max ID plus one,
+		 * the ID the unsaved order will take, and adds each line's totalprice to myTotalPrice
+		 * without resetting it, so a second call doubles the sum. No rows gives an empty list and leaves the sum unchanged.
 		 */
 		public List<Map<String, Object>> getListItems() {
 
@@ -281,7 +281,7 @@ public class dealPurchasingOrderView extends baseOperating {
 			databaseOperating database = new databaseOperating(myContext);
 
 			baseSelect base = new baseSelect(myContext, mypurchasingOrder.getMyTableName());
-			mypurchasingOrder.setMyID(base.getMaxID() + 1);
+			mypurchasingOrder.setMyID(myID == 0 ? base.getMaxID() + 1 : myID);
 
 			String mySelectAll = "select * from purchasingOrderDetail where purchasingOrderID = "
 					+ mypurchasingOrder.getMyID() + " order by ID";
@@ -305,6 +305,7 @@ public class dealPurchasingOrderView extends baseOperating {
 				myTotalPrice += cursor.getDouble(cursor
 						.getColumnIndex("totalprice"));
 			}
+			cursor.close();
 			database.closeDatabase();
 
 			return listItems;

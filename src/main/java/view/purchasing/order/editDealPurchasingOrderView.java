@@ -24,6 +24,7 @@ import iStore.generalscan.R;
 
 import myControl.myClickScroll;
 
+import view.select.partsAllDialog;
 import view.select.selectStore;
 
 /**
@@ -119,8 +120,15 @@ private int [] myNameID ={ R.string.parts,R.string.count,R.string.storename};
 		return myPurchasingOrderDealDetail.setValues();
 	}
 	
-	protected boolean add(){return myPurchasingOrderDealDetail.add();}
-	protected boolean update(){return myPurchasingOrderDealDetail.update();}
+	protected boolean add(){return isNotZero()&&myPurchasingOrderDealDetail.add();}
+	protected boolean update(){return isNotZero()&&myPurchasingOrderDealDetail.update();}
+	// setValues takes the count from its field, so a 0 the watcher only warned of is refused here.
+	private boolean isNotZero(){
+		if(myPurchasingOrderDealDetail.getMyCount()!=0)
+			return true;
+		new OKClew(myContext, "数量不能为零，请输入非零数据");
+		return false;
+	}
 	protected boolean delete(){return myPurchasingOrderDealDetail.delete();}
 
 	
@@ -130,6 +138,18 @@ private int [] myNameID ={ R.string.parts,R.string.count,R.string.storename};
 		super.onClick(v);
 		
 		switch (v.getId()) {
+		case R.id.editText_parts:
+			final partsAllDialog parts = new partsAllDialog(myContext);
+			parts.setSelectPartsListener(new partsAllDialog.OnSelectPartsListener() {
+				@Override
+				public void getPartsID(int PartsID) {
+					showParts(PartsID);
+					parts.cancel();
+				}
+			});
+			parts.setTitle(myContext.getResources().getString(R.string.PleaseChooseParts));
+			parts.show();
+			break;
 		case R.id.editText_store:
 			final selectStore adapter = new selectStore(myContext);
 			builder.setAdapter(adapter,

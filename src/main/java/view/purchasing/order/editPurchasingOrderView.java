@@ -64,10 +64,10 @@ public class editPurchasingOrderView extends baseEdit{
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Empty text is skipped, and 0 shows a prompt and leaves the line unchanged.
-				// Otherwise the total is recomputed as unit price times the current count, e.g.
-				// 2.5 × 4 = 10.0.
-				if(!edtUnitPrice.getText().toString().equals(""))
+				// Empty text and a lone "." are skipped, and 0 shows a prompt and leaves the line
+				// unchanged. Otherwise the total is recomputed as unit price times the current
+				// count, e.g. 2.5 × 4 = 10.0.
+				if(!edtUnitPrice.getText().toString().equals("")&&!edtUnitPrice.getText().toString().equals("."))
 				if(Double.valueOf(edtUnitPrice.getText().toString()).equals((double)0)){
 					String title = "单价不能为零，请输入非零数据";
 					OKClew clew = new OKClew(context, title);
@@ -192,8 +192,19 @@ public class editPurchasingOrderView extends baseEdit{
 		return myPurchasingOrderDetail.setValues();
 	}
 	
-	protected boolean add(){return myPurchasingOrderDetail.add();}
-	protected boolean update(){return myPurchasingOrderDetail.update();}
+	protected boolean add(){return isNotZero()&&myPurchasingOrderDetail.add();}
+	protected boolean update(){return isNotZero()&&myPurchasingOrderDetail.update();}
+	// setValues takes the count and price from their fields, so a 0 the watchers only warned of is
+	// refused here with the same prompt.
+	private boolean isNotZero(){
+		if(myPurchasingOrderDetail.getMyCount()==0)
+			new OKClew(myContext, "数量不能为零，请输入非零数据");
+		else if(myPurchasingOrderDetail.getMyUnitPrice()==0)
+			new OKClew(myContext, "单价不能为零，请输入非零数据");
+		else
+			return true;
+		return false;
+	}
 	protected boolean delete(){return myPurchasingOrderDetail.delete();}
 	
 	@Override

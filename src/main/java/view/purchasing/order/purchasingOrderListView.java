@@ -27,16 +27,18 @@ import myControl.myClickScroll;
 
 /**
  * List screen for purchase orders. It keeps itself as child 0 of the scroll layout; the order
- * screen goes at index 1 and its edit screen at index 2.
+ * screen, or the handling screen, goes at index 1 and its edit screen at index 2.
  */
 public class purchasingOrderListView extends baseAddShow{
 	private String selectAll = "select * from purchasingOrder order by ID";
 	purchasingOrderView myPurchasingOrder;
+	dealPurchasingOrderView myDealPurchasingOrder;
 
 	public purchasingOrderListView(Activity myActivity,myClickScroll scrollLayout) {
 		super(myActivity,scrollLayout);
 		// The order screen is built before this list's view is added to the scroll layout.
 		myPurchasingOrder=new purchasingOrderView(myActivity,myScrollLayout);
+		myDealPurchasingOrder=new dealPurchasingOrderView(myActivity,myScrollLayout);
 		myScrollLayout.addView(myView);
 		show();
 		setScrollListener();
@@ -63,10 +65,14 @@ public class purchasingOrderListView extends baseAddShow{
 						switch (which) {
 						case 0:
 							// Removes every screen after the list so the order screens are not
-							// stacked again on each pass.
+							// stacked again on each pass, then opens the tapped order's handling
+							// screen, its edit screen after it, as the long click does.
 							if(myScrollLayout.getChildCount()>1)
 								myScrollLayout.removeViews(1, myScrollLayout.getChildCount()-1);
-							
+							myScrollLayout.addView(myDealPurchasingOrder.getMyView());
+							myScrollLayout.addView(myDealPurchasingOrder.getMyEditPurchasingOrderView());
+							myDealPurchasingOrder.setMyID(view.getId());
+							myDealPurchasingOrder.show();
 							myScrollLayout.snapToScreen(1);
 							break;
 						}
@@ -124,8 +130,12 @@ public class purchasingOrderListView extends baseAddShow{
 					// the keyboard.
 					if(whichScreen==0)
 						show();
+					// Screen 1 is reloaded by whichever screen is there.
 					if(whichScreen==1)
-						myPurchasingOrder.show();
+						if(myScrollLayout.getChildAt(1)==myDealPurchasingOrder.getMyView())
+							myDealPurchasingOrder.show();
+						else
+							myPurchasingOrder.show();
 					InputMethodManager imm = (InputMethodManager)myActivity.getSystemService(Context.INPUT_METHOD_SERVICE); 				
 					imm.hideSoftInputFromWindow(myScrollLayout.getWindowToken(), 0); 
 				}
@@ -173,6 +183,7 @@ public class purchasingOrderListView extends baseAddShow{
 				map.put("isOver", cursor.getString(cursor.getColumnIndex("isOver")));
 				listItems.add(map);
 			}
+			cursor.close();
 			databaseOperating1.closeDatabase();
 			return listItems;
 		}

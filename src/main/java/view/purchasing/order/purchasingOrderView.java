@@ -178,8 +178,8 @@ public class purchasingOrderView extends baseOperating {
 	private void delete(){
 		baseSelect base=new baseSelect(myContext,mypurchasingOrder.getMyTableName());
 		final purchasingOrderDetail myPurchasingOrderDetail=new purchasingOrderDetail(myContext);
-		// Uses the same max ID + 1 key as the adapter, so only the lines of the unsaved order are
-		// removed.
+		// Uses the max ID + 1 key of a new order in the adapter, so only the lines of the unsaved
+		// order are removed.
 		myPurchasingOrderDetail.deleteOrder(base.getMaxID()+1);
 		
 	}
@@ -227,10 +227,10 @@ public class purchasingOrderView extends baseOperating {
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 			databaseOperating databaseOperating1 = new databaseOperating(myContext);	
 			baseSelect base=new baseSelect(myContext,mypurchasingOrder.getMyTableName());
-			// The order in progress is taken to have the next ID. For example, if the highest
-			// saved ID is 7, the screen shows lines with purchasingOrderID 8. This also sets the
-			// ID on mypurchasingOrder.
-			mypurchasingOrder.setMyID(base.getMaxID()+1);
+			// An order chosen in the list is shown by its ID. A new one (ID 0) is taken to have the
+			// next ID: if the highest saved ID is 7, the screen shows lines with purchasingOrderID
+			// 8. This also sets the ID on mypurchasingOrder.
+			mypurchasingOrder.setMyID(myID==0?base.getMaxID()+1:myID);
 			String mySelectAll="select * from purchasingOrderDetail where purchasingOrderID = "+mypurchasingOrder.getMyID()
 					+" order by ID";		
 			Cursor cursor = databaseOperating1.select(mySelectAll);
@@ -246,6 +246,7 @@ public class purchasingOrderView extends baseOperating {
 				// The total is built up while the rows are read. Each new adapter starts from 0.0.
 				myTotalPrice+=cursor.getDouble(cursor.getColumnIndex("totalprice"));
 			}
+			cursor.close();
 			databaseOperating1.closeDatabase();
 			return listItems;
 		}
