@@ -48,29 +48,8 @@ public class SaleReturnTest extends SaleTestBase {
 		assertEquals("4.50", text(ret, R.id.editText_totalprice));
 	}
 
-	/** A lone "-" or "." in the price waits for the number; Cancel drops the client's discount with the lines. */
 	@Test
 	public void partialPriceWaitsForTheNumberAndCancelDropsTheClientsDiscount() {
-		begin();
-		open(R.id.rtn_saleReturn);
-		View ret = screenOf(0);
-		View edit = screenOf(1);
-		click(ret, R.id.button_who);
-		pick("客户甲");
-		type(edit, R.id.editText_serialID, "S001");
-		enter(edit, R.id.editText_serialID);
-		click(edit, R.id.editText_store);
-		pick("一号库");
-		type(edit, R.id.editText_unitprice, "-");
-		type(edit, R.id.editText_unitprice, ".");
-		type(edit, R.id.editText_unitprice, ".5");
-		click(edit, R.id.btn_OK);
-		assertEquals("0.40", text(ret, R.id.editText_totalprice));
-
-		click(ret, R.id.btn_cancel);
-		confirm();
-		click(ret, R.id.btnAdd);
-		line("S002", "二号库", "1");
-		assertEquals("4.50", text(ret, R.id.editText_totalprice));
+		partialPriceWaitsForTheNumberAndCancelDropsTheClientsDiscount(R.id.rtn_saleReturn);
 	}
 }

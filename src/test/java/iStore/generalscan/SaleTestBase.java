@@ -1,5 +1,7 @@
 package iStore.generalscan;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 import android.widget.ListView;
 
@@ -58,5 +60,30 @@ public abstract class SaleTestBase extends AppTest {
 		makeClient("客户甲", 8);
 		changeStock(1, 1, 5);
 		changeStock(2, 2, 7);
+	}
+
+	/** A lone "-" or "." in the price waits for the number; Cancel drops the client's discount with the lines. */
+	protected void partialPriceWaitsForTheNumberAndCancelDropsTheClientsDiscount(int subTab) {
+		begin();
+		open(subTab);
+		View order = screenOf(0);
+		View edit = screenOf(1);
+		click(order, R.id.button_who);
+		pick("客户甲");
+		type(edit, R.id.editText_serialID, "S001");
+		enter(edit, R.id.editText_serialID);
+		click(edit, R.id.editText_store);
+		pick("一号库");
+		type(edit, R.id.editText_unitprice, "-");
+		type(edit, R.id.editText_unitprice, ".");
+		type(edit, R.id.editText_unitprice, ".5");
+		click(edit, R.id.btn_OK);
+		assertEquals("0.40", text(order, R.id.editText_totalprice));
+
+		click(order, R.id.btn_cancel);
+		confirm();
+		click(order, R.id.btnAdd);
+		line("S002", "二号库", "1");
+		assertEquals("4.50", text(order, R.id.editText_totalprice));
 	}
 }
