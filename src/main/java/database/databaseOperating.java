@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class databaseOperating {
 	private SQLiteDatabase mydatabase;
-	private database_2 mySQLiteOpenHelper;
+	private databaseHelper mySQLiteOpenHelper;
 	private Cursor myCursor;
 	
 	private static final String DATABASE_NAME = "iStore.db";
@@ -20,7 +20,7 @@ public class databaseOperating {
 	public databaseOperating(Context context) {
 		super();
 		try {
-			mySQLiteOpenHelper = new database_2(context, DATABASE_NAME, null, DATABASE_VERSION);  
+			mySQLiteOpenHelper = new databaseHelper(context, DATABASE_NAME, null, DATABASE_VERSION);  
 			mydatabase = mySQLiteOpenHelper.getWritableDatabase();  
 		} catch(Exception e){
 			Log.d("open bad",e.toString());

@@ -11,9 +11,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  * ID is a plain INTEGER PRIMARY KEY (no AUTOINCREMENT): the code predicts a new order's ID as
  * max(ID)+1. Money is stored as the two-decimal text that baseConfigure.setPoints writes.
  */
-public class database_2 extends SQLiteOpenHelper {
+public class databaseHelper extends SQLiteOpenHelper {
 
-	public database_2(Context context, String name, CursorFactory factory, int version) {
+	public databaseHelper(Context context, String name, CursorFactory factory, int version) {
 		super(context, name, factory, version);
 	}
 
