@@ -111,7 +111,7 @@ public abstract class baseAddShow implements baseInterface,OnScrollListener{
 	/**
 	 * 视图界面载体
 	 */
-	protected View view_2;
+	protected View myFooterView;
 	
 	/**
 	 * 是否正在加载
@@ -193,11 +193,11 @@ public abstract class baseAddShow implements baseInterface,OnScrollListener{
 	private void setloading() {
 		// The footer is added here, before the abstract steps run. Older Android versions require
 		// footer views to be added before setAdapter.
-		view_2 = LayoutInflater.from(myActivity).inflate(R.layout.list_more, null);
-		footerProgressBarLayout = (LinearLayout) view_2.findViewById(R.id.linearlayout);
+		myFooterView = LayoutInflater.from(myActivity).inflate(R.layout.list_more, null);
+		footerProgressBarLayout = (LinearLayout) myFooterView.findViewById(R.id.linearlayout);
 		// The footer stays hidden until onScroll reaches the end of the list.
 		footerProgressBarLayout.setVisibility(View.GONE);
-		myListView.addFooterView(view_2);
+		myListView.addFooterView(myFooterView);
 		myListView.setOnScrollListener(this);
 	}
 

@@ -67,7 +67,7 @@ public abstract class baseShow implements baseInterface, AbsListView.OnScrollLis
 	 * onPostExecute.
 	 */
 	public boolean isUpdating = false;
-	protected View view_2;
+	protected View myFooterView;
 	/**
 	 * Total number of rows available; paging stops once the list holds this many.
 	 */
@@ -193,13 +193,13 @@ public abstract class baseShow implements baseInterface, AbsListView.OnScrollLis
 	protected abstract void search(String content);
 
 	private void setloading() {
-		view_2 = LayoutInflater.from(myContext).inflate(R.layout.list_more,
+		myFooterView = LayoutInflater.from(myContext).inflate(R.layout.list_more,
 				null);
-		footerProgressBarLayout = (LinearLayout) view_2
+		footerProgressBarLayout = (LinearLayout) myFooterView
 				.findViewById(R.id.linearlayout);
 		footerProgressBarLayout.setVisibility(View.GONE);
 
-		myListView.addFooterView(view_2);
+		myListView.addFooterView(myFooterView);
 
 		myListView.setOnScrollListener(this);
 	}
