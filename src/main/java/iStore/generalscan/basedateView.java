@@ -30,10 +30,7 @@ public class basedateView implements CompoundButton.OnCheckedChangeListener{
 		return myScrollLayout;
 	}
 
-	/**
-	 * Despite its name, this is the setter for myScrollLayout.
-	 */
-	public void ScrollLayout(myClickScroll myScrollLayout) {
+	public void setMyScrollLayout(myClickScroll myScrollLayout) {
 		this.myScrollLayout = myScrollLayout;
 	}
 	  

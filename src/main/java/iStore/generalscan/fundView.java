@@ -27,10 +27,7 @@ public class fundView implements CompoundButton.OnCheckedChangeListener {
 		return myScrollLayout;
 	}
 
-	/**
-	 * Despite its name, this is the setter for myScrollLayout.
-	 */
-	public void ScrollLayout(myClickScroll myScrollLayout) {
+	public void setMyScrollLayout(myClickScroll myScrollLayout) {
 		this.myScrollLayout = myScrollLayout;
 	}
 

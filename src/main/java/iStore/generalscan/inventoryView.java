@@ -39,10 +39,9 @@ public class inventoryView implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	/**
-	 * Acts as a setter despite its name. It replaces the layout that setShow clears and that new
-	 * sub-views are given.
+	 * Replaces the layout that setShow clears and that new sub-views are given.
 	 */
-	public void ScrollLayout(myClickScroll myScrollLayout) {
+	public void setMyScrollLayout(myClickScroll myScrollLayout) {
 		this.myScrollLayout = myScrollLayout;
 	}
 

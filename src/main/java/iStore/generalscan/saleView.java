@@ -35,7 +35,7 @@ public class saleView implements CompoundButton.OnCheckedChangeListener {
 	/**
 	 * Replaces the layout that setShow clears and new screens are built into.
 	 */
-	public void ScrollLayout(myClickScroll myScrollLayout) {
+	public void setMyScrollLayout(myClickScroll myScrollLayout) {
 		this.myScrollLayout = myScrollLayout;
 	}
 
