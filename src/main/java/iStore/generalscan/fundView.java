@@ -62,14 +62,13 @@ public class fundView implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	private void initRadios() {
-		// rtnInventory holds the rtn_todayfund button.
-		RadioButton rtnInventory = (RadioButton) myView
+		RadioButton rtnTodayFund = (RadioButton) myView
 				.findViewById(R.id.rtn_todayfund);
 		RadioButton rtnIncome = (RadioButton) myView
 				.findViewById(R.id.rtn_income);
 		RadioButton rtnPayment = (RadioButton) myView
 				.findViewById(R.id.rtn_payment);
-		rtnInventory.setOnCheckedChangeListener(this);
+		rtnTodayFund.setOnCheckedChangeListener(this);
 		rtnIncome.setOnCheckedChangeListener(this);
 		rtnPayment.setOnCheckedChangeListener(this);
 	}
