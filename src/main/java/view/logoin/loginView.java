@@ -109,9 +109,9 @@ public class loginView {
 				myContext.startActivity(mainIntent);
 				rememberPassWord(myUserName, myPassword);
 				/** 更新当前用户 */
-				currentUser currentUser1=new currentUser(myContext);
-				currentUser1.setMyCurrentUserID(myUserNameID);
-				currentUser1.update();
+				currentUser myCurrentUser=new currentUser(myContext);
+				myCurrentUser.setMyCurrentUserID(myUserNameID);
+				myCurrentUser.update();
 			} else{
 				/** 密码错误   */
 				String title=myContext.getResources().getString(R.string.passwordFalse);
