@@ -255,22 +255,22 @@ public class maintabActivity extends Activity implements CompoundButton.OnChecke
 	 * more.
 	 */
 	private boolean isHasPrivilege(int privilege) {
-		boolean myClick = false;
+		boolean hasPrivilege = false;
 		user myUser = new user(myContext);
 		// 获取用户权限资料
 		myUser.getprivilege(myUserId);
 		for (int x = 0; x < myUser.getMyPrivilegeID().length; x++) {
 			if (myUser.getMyPrivilegeID()[x] == privilege) {
-				myClick = true;
+				hasPrivilege = true;
 				break;
 			}
 		}
-		if (myClick == false) {
+		if (hasPrivilege == false) {
 			String strMsg = myContext.getResources().getString(
 					R.string.NotPurview);// 获取"没有操作权限"提示信息
 			new OKClew(myContext, strMsg);// 弹出提示框
 		}
-		return myClick;
+		return hasPrivilege;
 	}
 
 	/**
