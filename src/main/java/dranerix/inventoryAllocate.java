@@ -87,7 +87,7 @@ public class inventoryAllocate  extends baseData {
 	@Override
 	public ContentValues setValues() {
 		//新建订单ID获取对象
-		baseSelect my=new baseSelect(this.myContext, "inventoryAllocationOrder");
+		baseSelect selectOrder=new baseSelect(this.myContext, "inventoryAllocationOrder");
 		
 		// The item is tagged with getMaxID()+1 of inventoryAllocationOrder, for example 8 when
 		// that returns 7, so it belongs to the order that gets the next ID. This call also
@@ -95,7 +95,7 @@ public class inventoryAllocate  extends baseData {
 		ContentValues cv=new ContentValues();
 		
 		//当前调拨单的ID（最大ID加1）
-		this.myOrderID=my.getMaxID()+1;
+		this.myOrderID=selectOrder.getMaxID()+1;
 		
 		//添加sqlite数据
 		cv.put("partsID",this.myPartsID);
@@ -133,12 +133,12 @@ public class inventoryAllocate  extends baseData {
 	public int listSaleCount(String whatCount)
 	{
 		//获得订单ID
-		baseSelect my=new baseSelect(this.myContext, "inventoryAllocationOrder");
+		baseSelect selectOrder=new baseSelect(this.myContext, "inventoryAllocationOrder");
 		// Uses the same max+1 order ID as setValues, so it counts only items of that pending
 		// order, for this part and source store. whatCount is used both as the selected column and
 		// in getColumnIndex, so it has to be a column of this table. Rows of 3 and 2 give 5. The
 		// line being edited (myID) is left out, so its own old counts are not taken twice.
-		this.myOrderID=my.getMaxID()+1;
+		this.myOrderID=selectOrder.getMaxID()+1;
 		
 		//返回的数据
 		int listCount=0;
