@@ -45,12 +45,12 @@ public class baseSelect {
 		Cursor cursor = myDatabaseOperating.select(sql);
 
 		sql = "select count(*) as count from  " + myTableName;
-		Cursor testCurosr = myDatabaseOperating.select(sql);
+		Cursor totalCursor = myDatabaseOperating.select(sql);
 		int count = 0;
-		while (testCurosr.moveToNext()) {
-			count = testCurosr.getInt(testCurosr.getColumnIndex("count"));
+		while (totalCursor.moveToNext()) {
+			count = totalCursor.getInt(totalCursor.getColumnIndex("count"));
 		}
-		testCurosr.close();
+		totalCursor.close();
 		// The day count replaces the total-table count read above whenever the day query returns a
 		// row.
 		if (cursor.moveToNext()) {
