@@ -247,7 +247,7 @@ public abstract class baseShow implements baseInterface, AbsListView.OnScrollLis
 		@Override
 		protected List<Map<String, Object>> doInBackground(Integer... params) {
 			isUpdating = true;
-			int lastCount = (Integer) params[0];
+			int lastCount = params[0];
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			list = myAdapter.getListItems(VIEW_COUNT, lastCount);
 			return list;
