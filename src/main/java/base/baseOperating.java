@@ -309,8 +309,7 @@ public abstract class baseOperating implements baseInterface {
 					// simply total minus subtotal.
 					double discount = total / (1 + myTaxRate)
 							- Double.valueOf(myTVSubtotal.getText().toString());
-					new baseConfigure();
-					myTVDiscount.setText(baseConfigure.setPoints(Double.valueOf(discount)));
+					myTVDiscount.setText(baseConfigure.setPoints(discount));
 				}
 			}
 		});

@@ -163,15 +163,14 @@ public class parts extends  baseData
 	@Override
 	public ContentValues setValues() 
 	{
-		baseConfigure myBaseConfigure=new baseConfigure();
 		ContentValues values=new ContentValues();
 		values.put("categoryID", this.myCategoryID);
 		values.put("serialID", this.mySerialID);
 		values.put("picture",this.mypicturePath );
 		values.put("remarks", this.myRemarks);
 		// The prices are saved as whatever setPoints returns, not as the raw field values.
-		values.put("salePrice", myBaseConfigure.setPoints(this.mySalePrice));
-		values.put("purchasePrice", myBaseConfigure.setPoints(this.myPurchasePrice));
+		values.put("salePrice", baseConfigure.setPoints(this.mySalePrice));
+		values.put("purchasePrice", baseConfigure.setPoints(this.myPurchasePrice));
 		values.put("partsName", this.myPartsName);
 		values.put("supplierID", this.mySupplierID);
 		return values;
@@ -211,7 +210,7 @@ public class parts extends  baseData
 		if(myCursor.moveToNext())
 		{
 			String title = showName +myContext.getResources().getString(R.string.ExistParts);
-			OKClew myOKClew=new OKClew(myContext, title);
+			new OKClew(myContext, title);
 			databaseOperating.closeDatabase();
 			isDeleteEnable=false;
 		}

@@ -113,7 +113,7 @@ public class store extends baseData
 		if(myCursor.moveToNext())
 		{
 			String title = showName +"中已经有此仓库无法删除";
-			OKClew myOKClew=new OKClew(myContext, title);
+			new OKClew(myContext, title);
 			databaseOperating.closeDatabase();
 			isDeleteEnable=false;
 		}

@@ -124,7 +124,7 @@ public class supplier extends baseData
 		if(myCursor.moveToNext())
 		{
 			String title = "此供应商已提供商品，请先删除商品";
-			OKClew myOKClew=new OKClew(myContext, title);
+			new OKClew(myContext, title);
 			databaseOperating.closeDatabase();
 		}
 		else

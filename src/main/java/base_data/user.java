@@ -174,7 +174,7 @@ public class user extends baseData{
 		while(myCursor.moveToNext()){
 			isExistSelect = false;
 			String title = myContext.getResources().getString(R.string.notDeleteUser);
-			OKClew okClew  = new OKClew(myContext,title);
+			new OKClew(myContext,title);
 			databaseOperating.closeDatabase();
 			break;
 			
@@ -196,7 +196,7 @@ public class user extends baseData{
 				if(existusername.equals(myUserName)){
 					isExistSelect = true;
 					String title = myUserName+myContext.getResources().getString(R.string.exist);
-					OKClew okClew  = new OKClew(myContext,title);
+					new OKClew(myContext,title);
 					databaseOperating.closeDatabase();
 					break;
 				}

@@ -7,7 +7,6 @@ public class baseConfigure {
 	public static String setPoints(Double x) {
 		// Always two decimals with at least one integer digit: 0.5 gives "0.50".
 		DecimalFormat df = new DecimalFormat("0.00");
-		String num = df.format(x);
-		return num;
+		return df.format(x);
 	}
 }

@@ -43,7 +43,6 @@ public class helpView {
 	}
 	/** 国际化 */
 	private String setText(){
-		String text=myContext.getResources().getString(R.string.HelpDocument);
-		return text;
+		return myContext.getResources().getString(R.string.HelpDocument);
 	}
 }
