@@ -202,7 +202,7 @@ public class parts extends  baseData
 	 */
 	private boolean selectFromDatebase(String tableName,String showName)
 	{
-		boolean isDeleteEnable=true;;
+		boolean isDeleteEnable=true;
 		String select="select * from "+tableName+" where partsID = "+myID;
 		Cursor myCursor=null;
 		databaseOperating databaseOperating=new databaseOperating(this.myContext);

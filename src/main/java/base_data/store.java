@@ -105,7 +105,7 @@ public class store extends baseData
 	}
 	private boolean selectFromDatebase(String tableName,String where,String showName)
 	{
-		boolean isDeleteEnable=true;;
+		boolean isDeleteEnable=true;
 		String select="select * from "+tableName+" where "+where;
 		Cursor myCursor=null;
 		databaseOperating databaseOperating=new databaseOperating(this.myContext);
