@@ -81,14 +81,14 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 				view.setId(Integer.valueOf(myMap.get("ID").toString()));
 				TextView header = ((TextView) view.findViewById(R.id.header));
 
-				TextView example_text_view = (TextView) view
+				TextView tvPartsName = (TextView) view
 						.findViewById(R.id.example_text_view);// 商品名字
 				TextView tvSerialNumber = (TextView) view
 						.findViewById(R.id.tvSerialNumber);// 序列号
-				TextView textView1 = (TextView) view.findViewById(R.id.textView1);// 进价
-				TextView textView2 = (TextView) view.findViewById(R.id.textView2);// 售价
+				TextView tvPurchasePrice = (TextView) view.findViewById(R.id.textView1);// 进价
+				TextView tvSalePrice = (TextView) view.findViewById(R.id.textView2);// 售价
 
-				example_text_view.setText(myMap.get("partsName").toString());
+				tvPartsName.setText(myMap.get("partsName").toString());
 				// These fields are optional: a missing key throws, the exception is swallowed and
 				// the field is hidden, so a reused row shows nothing of its earlier entry.
 				try {
@@ -98,16 +98,16 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 					tvSerialNumber.setVisibility(View.GONE);
 				}
 				try {
-					textView1.setText(myMap.get("purchasePrice").toString());
-					textView1.setVisibility(View.VISIBLE);
+					tvPurchasePrice.setText(myMap.get("purchasePrice").toString());
+					tvPurchasePrice.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
-					textView1.setVisibility(View.GONE);
+					tvPurchasePrice.setVisibility(View.GONE);
 				}
 				try {
-					textView2.setText(myMap.get("salePrice").toString());
-					textView2.setVisibility(View.VISIBLE);
+					tvSalePrice.setText(myMap.get("salePrice").toString());
+					tvSalePrice.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
-					textView2.setVisibility(View.GONE);
+					tvSalePrice.setVisibility(View.GONE);
 				}
 				if (header != null) {
 					header.setText(myMap.get("section").toString());
