@@ -12,7 +12,6 @@ import base.baseAdapter;
 
 import iStore.generalscan.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +67,7 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 			View view = convertView;
 			// Each row map must hold "ID" as numeric text and "partsName"; a missing ID throws
 			// here.
-			Map<String, Object> myMap = (Map<String, Object>) linkedAdapter.items
+			Map<String, Object> myMap = linkedAdapter.items
 					.get(position);
 
 			if (view == null) {
@@ -142,13 +141,11 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 		}
 
 		/** 更新过程执行-- */
-		@SuppressWarnings("unused")
 		@Override
 		protected List<Map<String, Object>> doInBackground(Integer... params) {
 			isUpdating = true;
 			// The offset is the number of rows already in the adapter.
 			int lastCount = params[0];
-			List<Map<String, Object>> cells = new ArrayList<Map<String, Object>>();
 			return getListItems(VIEW_COUNT, lastCount);
 		}
 
