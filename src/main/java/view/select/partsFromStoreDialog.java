@@ -81,11 +81,11 @@ public class partsFromStoreDialog  extends Dialog implements AdapterView.OnItemC
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 			String mySelectAll = "select * from inventory where storeID = "+myStroeID+" order by (select categoryID from parts where parts.ID = inventory.partsID) "+
 					" limit "+pagesize+" offset "+startposition;
-			Cursor mycursor1 = database.select(mySelectAll);
+			Cursor inventoryCursor = database.select(mySelectAll);
 
-			while (mycursor1.moveToNext()) {
+			while (inventoryCursor.moveToNext()) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				int partsID = mycursor1.getInt(mycursor1.getColumnIndex("partsID"));
+				int partsID = inventoryCursor.getInt(inventoryCursor.getColumnIndex("partsID"));
 				// Name, serial and category come from the parts record for each inventory row's
 				// partsID.
 				parts myPartsDetail =  new parts(myContext, partsID);
@@ -101,7 +101,7 @@ public class partsFromStoreDialog  extends Dialog implements AdapterView.OnItemC
 				listItems.add(map);
 			}
 			mycursor.close();
-			mycursor1.close();
+			inventoryCursor.close();
 			database.closeDatabase();// 关闭DATABASE
 			return listItems;
 		}

@@ -82,24 +82,24 @@ public class partsFromSupplierDialog  extends Dialog implements AdapterView.OnIt
 			// pagesize 20 and startposition 40, this returns rows 41 to 60.
 			String mySelectAll = "select * from parts where supplierID = "+mySupplierID+" order by categoryID  "+
 					" limit "+pagesize+" offset "+startposition;
-			Cursor mycursor1 = database.select(mySelectAll);
+			Cursor partsCursor = database.select(mySelectAll);
 
-			while (mycursor1.moveToNext()) {
+			while (partsCursor.moveToNext()) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("serialID",
-						mycursor1.getString(mycursor1.getColumnIndex("serialID")));
+						partsCursor.getString(partsCursor.getColumnIndex("serialID")));
 				map.put(
 						"partsName",
-						mycursor1.getString(mycursor1
+						partsCursor.getString(partsCursor
 								.getColumnIndex("partsName")));
-				map.put("ID", mycursor1.getString(mycursor1.getColumnIndex("ID")));
-				int categoryID = mycursor1.getInt(mycursor1.getColumnIndex("categoryID"));
+				map.put("ID", partsCursor.getString(partsCursor.getColumnIndex("ID")));
+				int categoryID = partsCursor.getInt(partsCursor.getColumnIndex("categoryID"));
 				// The section text comes from category for this row's categoryID.
 				map.put("section", new category(myContext,categoryID).getMyCategory());
 				listItems.add(map);
 			}
 			mycursor.close();
-			mycursor1.close();
+			partsCursor.close();
 			// The database is closed only after both cursors have been read.
 			database.closeDatabase();// 关闭DATABASE
 			return listItems;
