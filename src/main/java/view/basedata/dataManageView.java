@@ -296,21 +296,21 @@ public class dataManageView extends baseAddShow
 		{
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 			
-			Map<String,Object> map1 = new HashMap<String,Object>();
-			map1.put("name", myActivity.getResources().getString(R.string.Backup));
-			map1.put("ID", 1);
+			Map<String,Object> backupItem = new HashMap<String,Object>();
+			backupItem.put("name", myActivity.getResources().getString(R.string.Backup));
+			backupItem.put("ID", 1);
 			
-			Map<String,Object> map2 = new HashMap<String,Object>();
-			map2.put("name", myActivity.getResources().getString(R.string.Clean));
-			map2.put("ID", 2);
+			Map<String,Object> cleanItem = new HashMap<String,Object>();
+			cleanItem.put("name", myActivity.getResources().getString(R.string.Clean));
+			cleanItem.put("ID", 2);
 			
-			Map<String,Object> map3 = new HashMap<String,Object>();
-			map3.put("name", myActivity.getResources().getString(R.string.ReadBackup));
-			map3.put("ID", 3);
+			Map<String,Object> readBackupItem = new HashMap<String,Object>();
+			readBackupItem.put("name", myActivity.getResources().getString(R.string.ReadBackup));
+			readBackupItem.put("ID", 3);
 			
-			listItems.add(map1);
-			listItems.add(map2);
-			listItems.add(map3);
+			listItems.add(backupItem);
+			listItems.add(cleanItem);
+			listItems.add(readBackupItem);
 
 			return listItems;
 		}
