@@ -153,9 +153,9 @@ public class dataManageView extends baseAddShow
 		    	// directory is created if it is missing.
 		    	String resultFilepath = Environment.getExternalStorageDirectory() + "/Generalscan/iStore";	    
 		    	String outFileName = resultFilepath + "/iStore.db";
-		    	File myOutput = null,mCurrentPhotoFile = new File(resultFilepath);	        
-				if (!mCurrentPhotoFile.exists()) {
-					mCurrentPhotoFile.mkdirs();
+		    	File myOutput = null,backupDir = new File(resultFilepath);	        
+				if (!backupDir.exists()) {
+					backupDir.mkdirs();
 				}
 				
 				myOutput = new File(outFileName);
@@ -192,9 +192,9 @@ public class dataManageView extends baseAddShow
 	    {
 		    	String resultFilepath = Environment.getExternalStorageDirectory() + "/Generalscan/iStore";	    
 		    	String outFileName = resultFilepath + "/iStore.db";
-		    	File myOutput = null,mCurrentPhotoFile = new File(resultFilepath);	        
-				if (!mCurrentPhotoFile.exists()) {
-					mCurrentPhotoFile.mkdirs();
+		    	File myOutput = null,backupDir = new File(resultFilepath);	        
+				if (!backupDir.exists()) {
+					backupDir.mkdirs();
 				}
 				
 				myOutput = new File(outFileName);
