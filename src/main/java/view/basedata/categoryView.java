@@ -154,7 +154,7 @@ public class categoryView extends baseAddShow{
 							myEnterText.setOnKeyListener(new View.OnKeyListener() {
 								@Override
 								public boolean onKey(View v, int keyCode, KeyEvent event) {
-									if(keyCode==66){
+									if(keyCode==KeyEvent.KEYCODE_ENTER){
 										String mySearchText = myEnterText.getText().toString();
 										selectAllCategory ="select * from category where category = '"+ mySearchText.replace("'", "''") + "'";
 										show();

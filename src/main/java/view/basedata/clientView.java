@@ -186,8 +186,7 @@ public  class clientView extends baseAddShow{
 
 										public boolean onKey(View v, int keyCode,KeyEvent event) 
 										{
-											// 66 为回车键
-											if(keyCode == 66)
+											if(keyCode == KeyEvent.KEYCODE_ENTER)
 											{
 												String mySearchText = myEnterText.getText().toString();
 												mySearchText = "select * from client where name = '"+ mySearchText.replace("'", "''") + "'";
