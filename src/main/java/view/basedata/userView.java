@@ -43,16 +43,16 @@ public class userView extends baseAddShow{
 	 * appends "limit ... offset ..." to it.
 	 */
 	private String selectAll = "select * from operatingUser order by ID";
-	editUserView myUserCategory;
+	editUserView myEditUser;
 
 	public userView(Activity myActivity, myClickScroll scrollLayout) {
 		super(myActivity, scrollLayout);
 		//create the edit screen shown beside the list
-				myUserCategory= new editUserView(myActivity,myScrollLayout);			
+				myEditUser= new editUserView(myActivity,myScrollLayout);			
 				// Order matters here. myView must be child 0 and the edit view child 1, because
 				// show() reads child 0 and the handlers below snap to screen 1.
 				myScrollLayout.addView(myView);
-				myScrollLayout.addView(myUserCategory.getMyView());		
+				myScrollLayout.addView(myEditUser.getMyView());		
 				//add myView's content
 				show();
 				setScrollListener();		
@@ -77,8 +77,8 @@ public class userView extends baseAddShow{
 				int position, long id) {
 			// getView stored the user's ID as the row view's ID, so the long-pressed row's ID is
 			// the one handed to the edit form.
-			myUserCategory.setMyID(view.getId());
-			myUserCategory.show();
+			myEditUser.setMyID(view.getId());
+			myEditUser.show();
 			myScrollLayout.snapToScreen(1);
 			return true;
 		}
@@ -88,8 +88,8 @@ public class userView extends baseAddShow{
 		@Override
 		public void onClick(View v) {
 			// ID 0 marks a new user rather than an existing row.
-			myUserCategory.setMyID(0);
-			myUserCategory.show();
+			myEditUser.setMyID(0);
+			myEditUser.show();
 			myScrollLayout.snapToScreen(1);
 		}
 		
@@ -278,10 +278,10 @@ public class userView extends baseAddShow{
 			// 0, then label 2. A user with no privileges gets an empty text.
 			for(int x=0;x<allPrivilege.size();x++)
 			{
-				int myID = Integer.valueOf(allPrivilege.get(x).get("ID").toString());
+				int privilegeID = Integer.valueOf(allPrivilege.get(x).get("ID").toString());
 				for(int y=0;y<myUser.getMyPrivilegeID().length;y++)
 				{
-					if(myID == myUser.getMyPrivilegeID()[y])
+					if(privilegeID == myUser.getMyPrivilegeID()[y])
 					{
 						// The label is taken by position x, so the UserPrivilege array must list
 						// labels in the same order as getAllprivilege returns rows.
