@@ -267,8 +267,8 @@ public class supplierView extends baseAddShow {
         	// Stores the row ID on the view so onItemLongClick can read it back.
         	convertView.setId(id);
 			
-			TextView tvcount = (TextView)convertView.findViewById(R.id.tvsupplier);
-			tvcount.setText((String) listItems.get(position).get("name"));
+			TextView tvsupplier = (TextView)convertView.findViewById(R.id.tvsupplier);
+			tvsupplier.setText((String) listItems.get(position).get("name"));
 			
 			return convertView;
 		}
