@@ -136,23 +136,23 @@ public class editUserView extends baseEdit {
 
 	@Override
 	protected boolean add() {
-		boolean is = myUser.add();
-		for (int x = 0; is && x < myCheckBox.length; x++) {
+		boolean isSuccess = myUser.add();
+		for (int x = 0; isSuccess && x < myCheckBox.length; x++) {
 			if (myCheckBox[x].isChecked()) {
 				// Privileges are attached to getMaxID(), taken as the user just inserted. They are
 				// added only when add() succeeded.
 				myUser.addprivilege(myUser.getMaxID(), myCheckBox[x].getId());
 			}
 		}
-		return is;
+		return isSuccess;
 	}
 
 	@Override
 	protected boolean update() {
-		boolean is = myUser.update();
+		boolean isSuccess = myUser.update();
 		// User 1's privileges are never rewritten. For others, after a successful update, all are
 		// deleted and then the checked ones are re-added.
-		if (is && myID != 1) {
+		if (isSuccess && myID != 1) {
 			myUser.deleteprivilege(myID);
 			for (int x = 0; x < myCheckBox.length; x++) {
 				if (myCheckBox[x].isChecked()) {
@@ -161,16 +161,16 @@ public class editUserView extends baseEdit {
 			}
 		}
 
-		return is;
+		return isSuccess;
 	}
 
 	@Override
 	protected boolean delete() {
-		boolean is = myUser.delete();
+		boolean isSuccess = myUser.delete();
 		// Privileges are removed only when delete() succeeded.
-		if (is)
+		if (isSuccess)
 			myUser.deleteprivilege(myID);
-		return is;
+		return isSuccess;
 	}
 
 }
