@@ -274,8 +274,7 @@ public class editPartsView extends baseEdit implements setListener {
 							 myParts.setMypicturePath(OutputPath);
 						}catch (Exception e) {
 							// Any failure while copying or decoding shows this prompt instead.
-							String title = "选择的图片不符合要求";
-							new OKClew(myContext, title);
+							new OKClew(myContext, "选择的图片不符合要求");
 						}
 								
 					}
