@@ -12,7 +12,6 @@ import base.baseAdapter;
 
 import iStore.generalscan.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +67,7 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 			View view = convertView;
 			// Each row map must hold "ID" as numeric text and "partsName"; a missing ID throws
 			// here.
-			Map<String, Object> myMap = (Map<String, Object>) linkedAdapter.items
+			Map<String, Object> myMap = linkedAdapter.items
 					.get(position);
 
 			if (view == null) {
@@ -81,14 +80,14 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 				view.setId(Integer.valueOf(myMap.get("ID").toString()));
 				TextView header = ((TextView) view.findViewById(R.id.header));
 
-				TextView example_text_view = (TextView) view
+				TextView tvPartsName = (TextView) view
 						.findViewById(R.id.example_text_view);// 商品名字
 				TextView tvSerialNumber = (TextView) view
 						.findViewById(R.id.tvSerialNumber);// 序列号
-				TextView textView1 = (TextView) view.findViewById(R.id.textView1);// 进价
-				TextView textView2 = (TextView) view.findViewById(R.id.textView2);// 售价
+				TextView tvPurchasePrice = (TextView) view.findViewById(R.id.textView1);// 进价
+				TextView tvSalePrice = (TextView) view.findViewById(R.id.textView2);// 售价
 
-				example_text_view.setText(myMap.get("partsName").toString());
+				tvPartsName.setText(myMap.get("partsName").toString());
 				// These fields are optional: a missing key throws, the exception is swallowed and
 				// the field is hidden, so a reused row shows nothing of its earlier entry.
 				try {
@@ -98,16 +97,16 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 					tvSerialNumber.setVisibility(View.GONE);
 				}
 				try {
-					textView1.setText(myMap.get("purchasePrice").toString());
-					textView1.setVisibility(View.VISIBLE);
+					tvPurchasePrice.setText(myMap.get("purchasePrice").toString());
+					tvPurchasePrice.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
-					textView1.setVisibility(View.GONE);
+					tvPurchasePrice.setVisibility(View.GONE);
 				}
 				try {
-					textView2.setText(myMap.get("salePrice").toString());
-					textView2.setVisibility(View.VISIBLE);
+					tvSalePrice.setText(myMap.get("salePrice").toString());
+					tvSalePrice.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
-					textView2.setVisibility(View.GONE);
+					tvSalePrice.setVisibility(View.GONE);
 				}
 				if (header != null) {
 					header.setText(myMap.get("section").toString());
@@ -142,13 +141,11 @@ public abstract class myHeadListView implements AbsListView.OnScrollListener {
 		}
 
 		/** 更新过程执行-- */
-		@SuppressWarnings("unused")
 		@Override
 		protected List<Map<String, Object>> doInBackground(Integer... params) {
 			isUpdating = true;
 			// The offset is the number of rows already in the adapter.
 			int lastCount = params[0];
-			List<Map<String, Object>> cells = new ArrayList<Map<String, Object>>();
 			return getListItems(VIEW_COUNT, lastCount);
 		}
 
