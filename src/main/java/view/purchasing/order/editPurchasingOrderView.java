@@ -130,11 +130,11 @@ public class editPurchasingOrderView extends baseEdit{
 					// "12345." looks up "12345".
 					String serialNumber = s.toString().substring(0, s.length() - 1);	
 						parts myParts = new parts(myContext);
-						int myStoreID = myParts.selectFormSerialID(serialNumber);
+						int myPartsID = myParts.selectFormSerialID(serialNumber);
 
 						// A return of 0 means no part matches, and the field is then cleared.
-						if (myStoreID != 0) {
-							showParts(myStoreID);
+						if (myPartsID != 0) {
+							showParts(myPartsID);
 							// Setting the text re-runs this watcher. The new text has no ".", so
 							// no second lookup happens.
 							edtSerialNumber.setText(serialNumber);
