@@ -163,8 +163,8 @@ public class purchasingOrderListView extends baseAddShow{
 		}
 		public List<Map<String, Object>> getListItems() {
 			List<Map<String,Object>> listItems = new ArrayList<Map<String,Object>>();
-			databaseOperating databaseOperating1 = new databaseOperating(myContext);	
-			Cursor cursor = databaseOperating1.select(selectAll);
+			databaseOperating database = new databaseOperating(myContext);	
+			Cursor cursor = database.select(selectAll);
 			while(cursor.moveToNext()){
 				Map<String, Object> map=new HashMap<String, Object>();
 				map.put("totalDiscount", cursor.getString(cursor.getColumnIndex("totalDiscount")));
@@ -184,7 +184,7 @@ public class purchasingOrderListView extends baseAddShow{
 				listItems.add(map);
 			}
 			cursor.close();
-			databaseOperating1.closeDatabase();
+			database.closeDatabase();
 			return listItems;
 		}
 		

@@ -225,7 +225,7 @@ public class purchasingOrderView extends baseOperating {
 
 		public List<Map<String, Object>> getListItems() {
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
-			databaseOperating databaseOperating1 = new databaseOperating(myContext);	
+			databaseOperating database = new databaseOperating(myContext);	
 			baseSelect base=new baseSelect(myContext,mypurchasingOrder.getMyTableName());
 			// An order chosen in the list is shown by its ID. A new one (ID 0) is taken to have the
 			// next ID: if the highest saved ID is 7, the screen shows lines with purchasingOrderID
@@ -233,7 +233,7 @@ public class purchasingOrderView extends baseOperating {
 			mypurchasingOrder.setMyID(myID==0?base.getMaxID()+1:myID);
 			String mySelectAll="select * from purchasingOrderDetail where purchasingOrderID = "+mypurchasingOrder.getMyID()
 					+" order by ID";		
-			Cursor cursor = databaseOperating1.select(mySelectAll);
+			Cursor cursor = database.select(mySelectAll);
 			while (cursor.moveToNext()) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("totalprice", cursor.getString(cursor.getColumnIndex("totalprice")));
@@ -247,7 +247,7 @@ public class purchasingOrderView extends baseOperating {
 				myTotalPrice+=cursor.getDouble(cursor.getColumnIndex("totalprice"));
 			}
 			cursor.close();
-			databaseOperating1.closeDatabase();
+			database.closeDatabase();
 			return listItems;
 		}
 
