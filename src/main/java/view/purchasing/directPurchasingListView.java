@@ -108,7 +108,7 @@ public class directPurchasingListView extends baseShow {
 		public directPurchasingListAdapter(Context context) {
 			super(context);
 			// First page: 10 rows from offset 0.
-			listItems = getListItems(10,0);
+			listItems = getListItems(VIEW_COUNT,0);
 		}
 
 		@Override

@@ -95,7 +95,7 @@ public class purchasingReturnListView extends baseShow{
         public purchasingReturnListAdapter(Context context) {
             super(context);
             // The first page is 10 rows from offset 0.
-            this.listItems = getListItems(10,0);
+            this.listItems = getListItems(VIEW_COUNT,0);
         }
         @Override
         public List<Map<String, Object>> getListItems(int limit,int offset) {
