@@ -313,8 +313,7 @@ public class dealPurchasingOrderView extends baseOperating {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int layoutId = R.layout.list_directpurchasing;
-			View view = listContainer.inflate(layoutId, null);
+			View view = listContainer.inflate(R.layout.list_directpurchasing, null);
 			// The detail row ID becomes the view ID, which onItemLongClick reads back.
 			// Integer.valueOf throws if the ID text is not numeric.
 			view.setId(Integer.valueOf(listItems.get(position).get("ID").toString()));
