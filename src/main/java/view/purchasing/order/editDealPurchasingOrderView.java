@@ -74,7 +74,7 @@ private int [] myNameID ={ R.string.parts,R.string.count,R.string.storename};
 				if(!edtCount.getText().toString().equals(""))
 				if(Integer.valueOf(edtCount.getText().toString()).equals(0)){
 					String title = "数量不能为零，请输入非零数据";
-					OKClew clew = new OKClew(myContext, title);
+					new OKClew(myContext, title);
 				}else{
 					 myPurchasingOrderDealDetail.setMyCount(Integer.valueOf(edtCount.getText().toString()));
 				}

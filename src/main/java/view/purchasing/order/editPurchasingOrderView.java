@@ -70,7 +70,7 @@ public class editPurchasingOrderView extends baseEdit{
 				if(!edtUnitPrice.getText().toString().equals("")&&!edtUnitPrice.getText().toString().equals("."))
 				if(Double.valueOf(edtUnitPrice.getText().toString()).equals((double)0)){
 					String title = "单价不能为零，请输入非零数据";
-					OKClew clew = new OKClew(context, title);
+					new OKClew(context, title);
 				}else{
 					myPurchasingOrderDetail.setMyUnitPrice(Double.valueOf(edtUnitPrice.getText().toString()));
 					myPurchasingOrderDetail.setMyTotalPrice(myPurchasingOrderDetail.getMyUnitPrice() * myPurchasingOrderDetail.getMyCount());
@@ -97,7 +97,7 @@ public class editPurchasingOrderView extends baseEdit{
 				if(!edtCount.getText().toString().equals(""))
 				if(Integer.valueOf(edtCount.getText().toString()).equals(0)){
 					String title = "数量不能为零，请输入非零数据";
-					OKClew clew = new OKClew(myContext, title);
+					new OKClew(myContext, title);
 				}else{
 					 myPurchasingOrderDetail.setMyCount(Integer.valueOf(edtCount.getText().toString()));
 					 // Same rule for the count: 3 at a unit price of 8.5 gives 25.5.
@@ -141,7 +141,7 @@ public class editPurchasingOrderView extends baseEdit{
 							
 						} else {
 							String title = "您输入的商品序列号不存在";
-							OKClew clew = new OKClew(myContext, title);
+							new OKClew(myContext, title);
 							edtSerialNumber.setText("");
 						}
 				}
