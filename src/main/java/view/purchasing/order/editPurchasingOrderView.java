@@ -70,7 +70,7 @@ public class editPurchasingOrderView extends baseEdit{
 				if(!edtUnitPrice.getText().toString().equals("")&&!edtUnitPrice.getText().toString().equals("."))
 				if(Double.valueOf(edtUnitPrice.getText().toString()).equals((double)0)){
 					String title = "单价不能为零，请输入非零数据";
-					OKClew clew = new OKClew(context, title);
+					new OKClew(context, title);
 				}else{
 					myPurchasingOrderDetail.setMyUnitPrice(Double.valueOf(edtUnitPrice.getText().toString()));
 					myPurchasingOrderDetail.setMyTotalPrice(myPurchasingOrderDetail.getMyUnitPrice() * myPurchasingOrderDetail.getMyCount());
@@ -97,7 +97,7 @@ public class editPurchasingOrderView extends baseEdit{
 				if(!edtCount.getText().toString().equals(""))
 				if(Integer.valueOf(edtCount.getText().toString()).equals(0)){
 					String title = "数量不能为零，请输入非零数据";
-					OKClew clew = new OKClew(myContext, title);
+					new OKClew(myContext, title);
 				}else{
 					 myPurchasingOrderDetail.setMyCount(Integer.valueOf(edtCount.getText().toString()));
 					 // Same rule for the count: 3 at a unit price of 8.5 gives 25.5.
@@ -130,18 +130,18 @@ public class editPurchasingOrderView extends baseEdit{
 					// "12345." looks up "12345".
 					String serialNumber = s.toString().substring(0, s.length() - 1);	
 						parts myParts = new parts(myContext);
-						int myStoreID = myParts.selectFormSerialID(serialNumber);
+						int myPartsID = myParts.selectFormSerialID(serialNumber);
 
 						// A return of 0 means no part matches, and the field is then cleared.
-						if (myStoreID != 0) {
-							showParts(myStoreID);
+						if (myPartsID != 0) {
+							showParts(myPartsID);
 							// Setting the text re-runs this watcher. The new text has no ".", so
 							// no second lookup happens.
 							edtSerialNumber.setText(serialNumber);
 							
 						} else {
 							String title = "您输入的商品序列号不存在";
-							OKClew clew = new OKClew(myContext, title);
+							new OKClew(myContext, title);
 							edtSerialNumber.setText("");
 						}
 				}
