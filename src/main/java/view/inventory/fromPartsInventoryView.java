@@ -155,13 +155,13 @@ public class fromPartsInventoryView extends baseBackShow
 						cursor.getInt(cursor.getColumnIndex("abnormalCount")));
 				map.put("scrapCount",
 						cursor.getInt(cursor.getColumnIndex("scrapCount")));
-				int co1 = cursor.getInt(cursor.getColumnIndex("normalCount"));
-				int co2 = cursor.getInt(cursor.getColumnIndex("scrapCount"));
+				int normalCount = cursor.getInt(cursor.getColumnIndex("normalCount"));
+				int scrapCount = cursor.getInt(cursor.getColumnIndex("scrapCount"));
 				// The value is purchase price times (normal + scrap); abnormal stock is left out.
 				// Price 3 with 4 normal and 2 scrap gives 18.
 				map.put("price", new parts(myContext, myPartsID)
 						.getMyPurchasePrice()
-						* (co1 + co2));
+						* (normalCount + scrapCount));
 				listItems.add(map);
 			}
 			// Every row is copied into maps before the database is closed, so the list does not
