@@ -23,7 +23,7 @@ public class timeDialog extends Dialog implements android.view.View.OnClickListe
 	private Button myBtnOK,myBtnCancel;
 	private String myStartDate,myEndDate;
 	private Context myContext;
-	private OnSelectTimeListener mMyelectTimeListener = null;
+	private OnSelectTimeListener mySelectTimeListener = null;
 			
 	public timeDialog(Context context) 
 	{
@@ -69,9 +69,9 @@ public class timeDialog extends Dialog implements android.view.View.OnClickListe
 					myEndDate=String.valueOf(myDateEnd.getYear()) + "-" + gettime(myDateEnd.getMonth() + 1) + "-" + gettime(myDateEnd.getDayOfMonth()) ;
 					// The listener is optional. Without one, the chosen dates are dropped, but the
 					// dialog still closes.
-					if(mMyelectTimeListener != null)
+					if(mySelectTimeListener != null)
 					{
-						mMyelectTimeListener.refreshActivity(myStartDate, myEndDate);
+						mySelectTimeListener.refreshActivity(myStartDate, myEndDate);
 					}
 					Log.d(myStartDate,myEndDate);
 					dismiss();
@@ -108,9 +108,9 @@ public class timeDialog extends Dialog implements android.view.View.OnClickListe
 		return newDay;
 	}
 	
-	public void setMyTimeListener(OnSelectTimeListener MyelectTimeListener)
+	public void setMyTimeListener(OnSelectTimeListener selectTimeListener)
 	{
- 		mMyelectTimeListener = MyelectTimeListener;
+ 		mySelectTimeListener = selectTimeListener;
 	}
 	
 	public interface OnSelectTimeListener
