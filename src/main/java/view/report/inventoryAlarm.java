@@ -130,7 +130,7 @@ public class inventoryAlarm extends baseShow
 			databaseOperating myDatabaseOperating = new databaseOperating(myContext);//实例化
 			List<Map<String, Object>> listItems = new ArrayList<Map<String,Object>>();
 			Map<String, Object> map;
-			int myCategoryID,myAlram,myAlrams;
+			int myCategoryID,myHighAlarm,myLowAlarm;
 			int myNomalCounts,myScrapCounts;
 			
 			double myToalAll;
@@ -180,12 +180,12 @@ public class inventoryAlarm extends baseShow
 					myToalAll = myToalAll + (myPurchasePrice * (myNormal + myScrap));
 				}
 					
-				myAlram = cursor.getInt(cursor.getColumnIndex("highalarm"));//获取分类的告警最大值
-				myAlrams = cursor.getInt(cursor.getColumnIndex("lowalarm"));//获取分类的告警最小值				
+				myHighAlarm = cursor.getInt(cursor.getColumnIndex("highalarm"));//获取分类的告警最大值
+				myLowAlarm = cursor.getInt(cursor.getColumnIndex("lowalarm"));//获取分类的告警最小值				
 				// Both bounds are inclusive. With highalarm 100 and lowalarm 10, totals of 100 or
 				// 10 are listed and 11 to 99 are not. A category with no parts totals 0 and is
 				// listed whenever lowalarm is 0 or more.
-				if(((myNomalCounts + myScrapCounts) >= myAlram) || ((myNomalCounts + myScrapCounts) <= myAlrams))
+				if(((myNomalCounts + myScrapCounts) >= myHighAlarm) || ((myNomalCounts + myScrapCounts) <= myLowAlarm))
 				{
 					map.put("categoryID",cursor.getString(cursor.getColumnIndex("ID")));
 					map.put("normalCount", myNomalCounts);
