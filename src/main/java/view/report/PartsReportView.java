@@ -125,7 +125,7 @@ public class PartsReportView extends baseShow
 		{
 			List<Map<String, Object>> listItems = new ArrayList<Map<String,Object>>();
 			databaseOperating databaseOperating = new databaseOperating(myContext);
-			String mySelectAll, myCount, myUserID;
+			String mySelectAll, myCount, mySelectUser;
 			Map<String, Object> map;
 			
 			// The end date gets " 23:59:59" appended so rows from the whole end day are included.
@@ -153,8 +153,8 @@ public class PartsReportView extends baseShow
 
 				// Each row's user name takes its own query. When no operatingUser matches, the
 				// "userName" key is never put into the map.
-				myUserID = "select name from operatingUser where ID = " + cursor.getInt(cursor.getColumnIndex("operatingUserID"));
-				Cursor cursorUsername = databaseOperating.select(myUserID);
+				mySelectUser = "select name from operatingUser where ID = " + cursor.getInt(cursor.getColumnIndex("operatingUserID"));
+				Cursor cursorUsername = databaseOperating.select(mySelectUser);
 				if(cursorUsername.moveToNext())
 				{
 					map.put("userName", cursorUsername.getString(cursorUsername.getColumnIndex("name")));

@@ -122,7 +122,7 @@ public class operatingReportView extends baseShow
 		{
 			List<Map<String, Object>> listItems = new ArrayList<Map<String,Object>>();
 			databaseOperating databaseOperating = new databaseOperating(myContext);
-			String mySelectAll, myCount, myUserID;
+			String mySelectAll, myCount, mySelectUser;
 			Map<String, Object> map;
 			
 			// The end bound is extended to 23:59:59 of the end date so that whole day counts. The
@@ -150,8 +150,8 @@ public class operatingReportView extends baseShow
 
 				// The user name is fetched with one extra query per record. If no user has that
 				// ID, the map gets no "userName" entry.
-				myUserID = "select name from operatingUser where ID = " + cursor.getInt(cursor.getColumnIndex("operatingUserID"));
-				Cursor cursorUsername = databaseOperating.select(myUserID);
+				mySelectUser = "select name from operatingUser where ID = " + cursor.getInt(cursor.getColumnIndex("operatingUserID"));
+				Cursor cursorUsername = databaseOperating.select(mySelectUser);
 				if(cursorUsername.moveToNext())
 				{
 					map.put("userName", cursorUsername.getString(cursorUsername.getColumnIndex("name")));
