@@ -119,9 +119,9 @@ public class fromStoreIventoryView extends baseBackShow {
 			databaseOperating mdatabaseOperating = new databaseOperating(
 					myContext);
 
-			String itemcount = "select count(*) from inventory where storeID = "
+			String selectCount = "select count(*) from inventory where storeID = "
 					+ myID;
-			Cursor myCursor = mdatabaseOperating.select(itemcount);// 获取当前记录条数
+			Cursor myCursor = mdatabaseOperating.select(selectCount);// 获取当前记录条数
 			// If the count query returns no row, totalCount keeps its previous value.
 			if (myCursor.moveToNext()) {
 				totalCount = myCursor.getInt(0);
