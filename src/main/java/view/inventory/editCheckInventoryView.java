@@ -94,35 +94,35 @@ public class editCheckInventoryView extends baseEdit{
 			@Override
 			public boolean onKey(View arg0, int arg1, KeyEvent arg2) 
 			{
-				boolean be=false;
+				boolean handled=false;
 				// Enter looks up the part by serial. Returning true consumes the key, so Enter
 				// does nothing else in the field.
 				if(arg1==KeyEvent.KEYCODE_ENTER)
 				{
-					be=true;
+					handled=true;
 					if(arg2.getAction()!=KeyEvent.ACTION_DOWN)
-						return be;
-					String ss=edtSerialNumber.getText().toString();
+						return handled;
+					String serialID=edtSerialNumber.getText().toString();
 					parts myParts=new parts(myContext);
-					int id=myParts.selectFormSerialID(ss);
+					int id=myParts.selectFormSerialID(serialID);
 					// A lookup result of 0 is treated as "no part with this serial".
 					if(id!=0)
 					{
 						showParts(id);
 						// showParts overwrites this field with the part's stored serial, so the
 						// text that was entered is put back.
-						edtSerialNumber.setText(ss);
+						edtSerialNumber.setText(serialID);
 						
 					}else
 					{
 						edtSerialNumber.requestFocus(View.FOCUS_DOWN);
-						String aa=myContext.getResources().getString(R.string.NoSerialID);
-						Toast.makeText(myContext, aa, 0).show();
+						String message=myContext.getResources().getString(R.string.NoSerialID);
+						Toast.makeText(myContext, message, 0).show();
 						// A miss empties every field, including the serial that was just entered.
 						cleanDetail();
 					}
 				}
-				return be;
+				return handled;
 			}
 		});
 		
