@@ -117,7 +117,7 @@ public class editCheckInventoryView extends baseEdit{
 					{
 						edtSerialNumber.requestFocus(View.FOCUS_DOWN);
 						String message=myContext.getResources().getString(R.string.NoSerialID);
-						Toast.makeText(myContext, message, 0).show();
+						Toast.makeText(myContext, message, Toast.LENGTH_SHORT).show();
 						// A miss empties every field, including the serial that was just entered.
 						cleanDetail();
 					}

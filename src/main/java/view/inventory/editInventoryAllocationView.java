@@ -212,7 +212,7 @@ public class editInventoryAllocationView extends baseEdit {
 					{
 						edtSerialNumber.requestFocus(View.FOCUS_DOWN);
 						String message=myContext.getResources().getString(R.string.NoSerialID);
-						Toast.makeText(myContext, message, 0).show();
+						Toast.makeText(myContext, message, Toast.LENGTH_SHORT).show();
 						// A miss resets the stores and part to empty and the counts to "0".
 						cleanDetail();
 					}
