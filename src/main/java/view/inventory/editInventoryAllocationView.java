@@ -123,8 +123,8 @@ public class editInventoryAllocationView extends baseEdit {
 					myInventory.setMyPartsID(myInventoryAllocate.getMyPartsID());
 					myInventory.setMyStoreID(myInventoryAllocate.getMyCurrentStore());
 					int Count = myInventory.getInventoryCount();
-					int co = myInventoryAllocate.listSaleCount("normalCount");
-					Count = Count - co;
+					int listedCount = myInventoryAllocate.listSaleCount("normalCount");
+					Count = Count - listedCount;
 					int count=Integer.valueOf(edtNormalCount.getText().toString()).intValue();
 					if(Count<count)
 					{
@@ -165,8 +165,8 @@ public class editInventoryAllocationView extends baseEdit {
 					myInventory.setMyPartsID(myInventoryAllocate.getMyPartsID());
 					myInventory.setMyStoreID(myInventoryAllocate.getMyCurrentStore());
 					int Count = myInventory.getScrapCount();
-					int co = myInventoryAllocate.listSaleCount("scrapCount");
-					Count = Count - co; 
+					int listedCount = myInventoryAllocate.listSaleCount("scrapCount");
+					Count = Count - listedCount; 
 					
 					int count=Integer.valueOf(edtScrapCount.getText().toString()).intValue();
 					if(Count<count)
