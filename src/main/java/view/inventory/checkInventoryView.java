@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import base.baseAdapter;
 import base.baseCheckInventory;
-import base.show.baseConfigure;
 
 import base_data.baseSelect;
 import base_data.operatingRecord;
@@ -78,7 +77,6 @@ public class checkInventoryView extends baseCheckInventory{
 		myAdapter = new checkInventoryAdapter(myContext); //---查询填充数据
 		myListView.setAdapter(myAdapter); //将适配器绑定到listview上
 		
-		baseConfigure base = new baseConfigure();
 		// The serial number is regenerated on every show(), so it moves on after an order is
 		// added.
 		myTVSerialNumber.setText(myBaseSelect.setSerialNumber("KCPD", myCheckInventoryOrder.getMyTableName()));
