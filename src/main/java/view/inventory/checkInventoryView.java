@@ -131,8 +131,7 @@ public class checkInventoryView extends baseCheckInventory{
 					}
 				});
 				builder.setTitle(myContext.getResources().getString(R.string.PleaseChooseCheckStore));
-				final AlertDialog dlg = builder.create();
-				dlg.show();
+				builder.create().show();
 				builder.setCancelable(true);
 			}
 			break;
@@ -140,7 +139,7 @@ public class checkInventoryView extends baseCheckInventory{
 			// Adding a line needs a store to be chosen first.
 			if (myTvShowWho.getText().toString().equals("")) {
 	            String title = myContext.getResources().getString(R.string.PleaseChooseStore);
-	            OKClew myClew = new OKClew(myContext, title);
+	            new OKClew(myContext, title);
 			} else {
 				
 				myEditCheckInventory.setMyID(0);
