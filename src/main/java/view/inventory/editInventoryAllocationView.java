@@ -91,7 +91,6 @@ public class editInventoryAllocationView extends baseEdit {
 	
 	public void setListener()
 	{
-		Context myContext=this.myContext;
 		edtParts.setOnClickListener(this);
 		edtCurrentStore.setOnClickListener(this);
 		edtDesignateStore.setOnClickListener(this);
