@@ -184,7 +184,7 @@ public class PartsReportView extends baseShow
 			
 			myName.setText((String) listItems.get(position).get("fundSource"));
 			myTvUserName.setText((String) listItems.get(position).get("userName"));
-			myTvDateTime.setText(String.valueOf(listItems.get(position).get("datetime").toString()));
+			myTvDateTime.setText(listItems.get(position).get("datetime").toString());
 			
 			return convertView;
 		}

@@ -211,7 +211,7 @@ public class inventoryAlarm extends baseShow
 			int myID = Integer.valueOf(listItems.get(position).get("categoryID").toString());
 			
 			((TextView)convertView.findViewById(R.id.textView_first)).setText((new category(myContext,myID)).getMyCategory());
-			((TextView)convertView.findViewById(R.id.textView_second)).setText(String.valueOf(listItems.get(position).get("normalCount").toString()) + "/" + String.valueOf(listItems.get(position).get("scrapCount").toString()));
+			((TextView)convertView.findViewById(R.id.textView_second)).setText(listItems.get(position).get("normalCount").toString() + "/" + listItems.get(position).get("scrapCount").toString());
 			((TextView)convertView.findViewById(R.id.textView_third)).setText(String.valueOf(listItems.get(position).get("totalPrice")));
 			
 			return convertView;
