@@ -152,7 +152,7 @@ public class inventoryAlarm extends baseShow
 				
 				myNomalCounts = 0;
 				myScrapCounts = 0;
-				myToalAll = (double) 0;
+				myToalAll = 0;
 				
 				while(cursorParts.moveToNext())
 				{
