@@ -94,14 +94,14 @@ public class saleReturnView extends baseOperating{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view1, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
         //显示详情
-        myEditSaleReturn.setMyID(view1.getId());
+        myEditSaleReturn.setMyID(view.getId());
         myEditSaleReturn.show();
         myScrollLayout.snapToScreen(1);
         return true;
