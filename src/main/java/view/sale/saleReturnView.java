@@ -317,7 +317,7 @@ public class saleReturnView extends baseOperating{
 
         public List<Map<String, Object>> getListItems(){
             List<Map<String,Object>> listItems =new ArrayList<Map<String, Object>>();
-            databaseOperating databaseOperating1=new databaseOperating(myContext);
+            databaseOperating database=new databaseOperating(myContext);
             baseSelect base=new baseSelect(myContext, mySaleReturnOrder.getMyTableName());
             // The pending order does not exist yet. Its lines are stored under the next ID the
             // order table would take, which is highest ID + 1.
@@ -325,7 +325,7 @@ public class saleReturnView extends baseOperating{
 
             String mySelectAll ="select * from saleReturn where saleReturnOrderID = "+mySaleReturnOrder.getMyID()+" order by ID";
             // 执行查询
-            Cursor cursor =databaseOperating1.select(mySelectAll);
+            Cursor cursor =database.select(mySelectAll);
             while(cursor.moveToNext()) {
                 Map<String, Object> map=new HashMap<String, Object>();
                 map.put("totalprice",cursor.getString(cursor.getColumnIndex("totalprice")));
@@ -342,7 +342,7 @@ public class saleReturnView extends baseOperating{
                 myTotalPrice=myTotalPrice+cursor.getDouble(cursor.getColumnIndex("totalprice"));
             }
             cursor.close();
-            databaseOperating1.closeDatabase();
+            database.closeDatabase();
             return listItems;
         }
 
