@@ -445,7 +445,7 @@ public class directSaleView extends baseOperating {
 	@Override
 	protected void searchView() {
 		//设置查询界面背景
-		Drawable myColor =  (Drawable) myContext.getResources().getDrawable(
+		Drawable myColor =  myContext.getResources().getDrawable(
 								R.drawable.shape1);
 		myLinearLayout.setBackgroundDrawable(myColor);
 	}
