@@ -67,14 +67,14 @@ public class saleReturnListView extends baseShow {
 		}
 
 		@Override
-		public List<Map<String, Object>> getListItems(int limt, int page) {
+		public List<Map<String, Object>> getListItems(int limt, int offset) {
 			Map<String, Object> map;
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 
-			// The value passed as page goes straight into OFFSET as a row count. For example, 2
+			// The value passed as offset goes straight into OFFSET as a row count. For example, 2
 			// skips two rows.
 			String selectAllCategory = selectAll + " limit " + limt + " offset "
-					+ page;
+					+ offset;
 			databaseOperating databaseOperating = new databaseOperating(
 					myContext);
 
