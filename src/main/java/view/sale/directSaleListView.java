@@ -113,7 +113,7 @@ public class directSaleListView extends baseShow{
 			super(context);
 			
 			//查询出前面的10个
-			listItems = getListItems(10,0);
+			listItems = getListItems(VIEW_COUNT,0);
 		}
 		/**
 		 * The end bound gets " 23:59:59" added, so orders from the whole end day are included. The

@@ -63,7 +63,7 @@ public class saleReturnListView extends baseShow {
 		public saleReturnListAdapter(Context context) {
 			super(context);
 			// The first load takes 10 rows from offset 0.
-			listItems = getListItems(10, 0);
+			listItems = getListItems(VIEW_COUNT, 0);
 		}
 
 		@Override
