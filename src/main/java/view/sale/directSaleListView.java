@@ -165,17 +165,16 @@ public class directSaleListView extends baseShow{
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final int selectID = position;
 			if (convertView == null) {
 				// Recycled rows are reused as they are; every field is written again below, so no
 				// old text is left over.
 				convertView = listContainer.inflate(R.layout.list_order, null);
 			}
 			// The ID column must parse as an integer, or this throws.
-			convertView.setId(Integer.valueOf(listItems.get(selectID).get("ID").toString()));
-			((TextView) convertView.findViewById(R.id.tvSerialNumber)).setText((String)listItems.get(selectID).get("name"));
-			((TextView) convertView.findViewById(R.id.tvFund)).setText((String)listItems.get(selectID).get("totalprice"));
-			((TextView) convertView.findViewById(R.id.tvDate)).setText((String)listItems.get(selectID).get("datetime"));
+			convertView.setId(Integer.valueOf(listItems.get(position).get("ID").toString()));
+			((TextView) convertView.findViewById(R.id.tvSerialNumber)).setText((String)listItems.get(position).get("name"));
+			((TextView) convertView.findViewById(R.id.tvFund)).setText((String)listItems.get(position).get("totalprice"));
+			((TextView) convertView.findViewById(R.id.tvDate)).setText((String)listItems.get(position).get("datetime"));
 			
 			return convertView;
 		}

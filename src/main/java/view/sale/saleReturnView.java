@@ -349,10 +349,9 @@ public class saleReturnView extends baseOperating{
         @Override
         public View getView(int position, View convertView,ViewGroup arg2) {
             View view = listContainer.inflate(R.layout.list_directpurchasing, null);
-            final int selectID = Integer.valueOf(listItems.get(position).get("ID").toString());
             // The row view's id is the saleReturn row ID, which onItemLongClick passes to the
             // editor.
-            view.setId(selectID);
+            view.setId(Integer.valueOf(listItems.get(position).get("ID").toString()));
             //得到各个控件的对象
             findViewById(view);
             parts myParts = new parts(myContext,Integer.valueOf(listItems.get(position).get("partsID").toString()));
