@@ -63,18 +63,18 @@ public class saleReturnListView extends baseShow {
 		public saleReturnListAdapter(Context context) {
 			super(context);
 			// The first load takes 10 rows from offset 0.
-			listItems = getListItems(10, 0);
+			listItems = getListItems(VIEW_COUNT, 0);
 		}
 
 		@Override
-		public List<Map<String, Object>> getListItems(int limt, int page) {
+		public List<Map<String, Object>> getListItems(int limt, int offset) {
 			Map<String, Object> map;
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 
-			// The value passed as page goes straight into OFFSET as a row count. For example, 2
+			// The value passed as offset goes straight into OFFSET as a row count. For example, 2
 			// skips two rows.
 			String selectAllCategory = selectAll + " limit " + limt + " offset "
-					+ page;
+					+ offset;
 			databaseOperating databaseOperating = new databaseOperating(
 					myContext);
 

@@ -94,14 +94,14 @@ public class saleReturnView extends baseOperating{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view1, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
         //显示详情
-        myEditSaleReturn.setMyID(view1.getId());
+        myEditSaleReturn.setMyID(view.getId());
         myEditSaleReturn.show();
         myScrollLayout.snapToScreen(1);
         return true;
@@ -317,7 +317,7 @@ public class saleReturnView extends baseOperating{
 
         public List<Map<String, Object>> getListItems(){
             List<Map<String,Object>> listItems =new ArrayList<Map<String, Object>>();
-            databaseOperating databaseOperating1=new databaseOperating(myContext);
+            databaseOperating database=new databaseOperating(myContext);
             baseSelect base=new baseSelect(myContext, mySaleReturnOrder.getMyTableName());
             // The pending order does not exist yet. Its lines are stored under the next ID the
             // order table would take, which is highest ID + 1.
@@ -325,7 +325,7 @@ public class saleReturnView extends baseOperating{
 
             String mySelectAll ="select * from saleReturn where saleReturnOrderID = "+mySaleReturnOrder.getMyID()+" order by ID";
             // 执行查询
-            Cursor cursor =databaseOperating1.select(mySelectAll);
+            Cursor cursor =database.select(mySelectAll);
             while(cursor.moveToNext()) {
                 Map<String, Object> map=new HashMap<String, Object>();
                 map.put("totalprice",cursor.getString(cursor.getColumnIndex("totalprice")));
@@ -342,17 +342,16 @@ public class saleReturnView extends baseOperating{
                 myTotalPrice=myTotalPrice+cursor.getDouble(cursor.getColumnIndex("totalprice"));
             }
             cursor.close();
-            databaseOperating1.closeDatabase();
+            database.closeDatabase();
             return listItems;
         }
 
         @Override
         public View getView(int position, View convertView,ViewGroup arg2) {
             View view = listContainer.inflate(R.layout.list_directpurchasing, null);
-            final int selectID = Integer.valueOf(listItems.get(position).get("ID").toString());
             // The row view's id is the saleReturn row ID, which onItemLongClick passes to the
             // editor.
-            view.setId(selectID);
+            view.setId(Integer.valueOf(listItems.get(position).get("ID").toString()));
             //得到各个控件的对象
             findViewById(view);
             parts myParts = new parts(myContext,Integer.valueOf(listItems.get(position).get("partsID").toString()));
