@@ -103,7 +103,7 @@ public class directPurchasingListView extends baseShow {
      * 直接购货适配类
      */
 	public class directPurchasingListAdapter extends baseAdapter{
-		private String selectAllCategory;
+		private String selectOrders;
 
 		public directPurchasingListAdapter(Context context) {
 			super(context);
@@ -116,7 +116,7 @@ public class directPurchasingListView extends baseShow {
 			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 			// The end day is extended to 23:59:59 so its orders are included. The start bound is
 			// strict, so a row exactly at myStartTime is left out.
-			selectAllCategory = "select * from directPurchasingOrder where datetime(datetime) < datetime('"+myEndTime+" 23:59:59') and datetime(datetime) > datetime('"+myStartTime+"') order by ID desc limit "+limit+" offset "+offset;
+			selectOrders = "select * from directPurchasingOrder where datetime(datetime) < datetime('"+myEndTime+" 23:59:59') and datetime(datetime) > datetime('"+myStartTime+"') order by ID desc limit "+limit+" offset "+offset;
 			
 			databaseOperating database = new databaseOperating(myContext);
 			// Same filter without limit, so totalCount is the full match count used for paging.
@@ -128,7 +128,7 @@ public class directPurchasingListView extends baseShow {
 			if(cursorCount.moveToNext())
 				totalCount = cursorCount.getInt(0);
 			
-			Cursor cursor = database.select(selectAllCategory);
+			Cursor cursor = database.select(selectOrders);
 			
 			while(cursor.moveToNext()){
 				Map<String, Object> map = new HashMap<String, Object>();

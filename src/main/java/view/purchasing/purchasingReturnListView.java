@@ -101,7 +101,7 @@ public class purchasingReturnListView extends baseShow{
         public List<Map<String, Object>> getListItems(int limit,int offset) {
             List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
             //加载全部
-            String selectAllCategory = selectAll+" limit "+limit+" offset "+offset;
+            String selectOrders = selectAll+" limit "+limit+" offset "+offset;
             databaseOperating database = new databaseOperating(myContext);
             // This uses the same filter as selectAll, so the count covers every page and not only
             // the loaded one.
@@ -110,7 +110,7 @@ public class purchasingReturnListView extends baseShow{
             if (cursorCount.moveToNext()){
                 totalCount = cursorCount.getInt(0);
             }
-            Cursor cursor = database.select(selectAllCategory);
+            Cursor cursor = database.select(selectOrders);
             while (cursor.moveToNext()){
                 Map<String, Object> map = new HashMap<String, Object>();
                 // Every value is stored as a String, and getView casts them back to String.

@@ -108,7 +108,7 @@ public class directSaleListView extends baseShow{
 	}
 	
 	public class directSaleListAdapter extends baseAdapter {
-		private String selectAllCategory;
+		private String selectOrders;
 		public directSaleListAdapter (Context context) {
 			super(context);
 			
@@ -124,7 +124,7 @@ public class directSaleListView extends baseShow{
 		public List<Map<String, Object>> getListItems(int limit, int offset) {
 			//分页查询出时间范围内的直销单
 			
-			selectAllCategory = "select * from directSaleOrder " +
+			selectOrders = "select * from directSaleOrder " +
 			" where datetime(datetime) < datetime('"+directSaleListView.this.myEndTime+" 23:59:59') and datetime(datetime) > datetime('"+directSaleListView.this.myStartTime+"') order by ID desc"
 			+" limit " + limit
 			+" offset " + offset;
@@ -142,7 +142,7 @@ public class directSaleListView extends baseShow{
 			}
 			cursorCount.close();
 			
-			Cursor cursor = database.select(selectAllCategory);
+			Cursor cursor = database.select(selectOrders);
 			List<Map<String,Object>> listItems = new ArrayList<Map<String,Object>>();
 			while (cursor.moveToNext()) {
 				Map<String,Object> map = new HashMap<String,Object>();

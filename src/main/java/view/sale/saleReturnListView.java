@@ -73,7 +73,7 @@ public class saleReturnListView extends baseShow {
 
 			// The value passed as offset goes straight into OFFSET as a row count. For example, 2
 			// skips two rows.
-			String selectAllCategory = selectAll + " limit " + limt + " offset "
+			String selectOrders = selectAll + " limit " + limt + " offset "
 					+ offset;
 			databaseOperating databaseOperating = new databaseOperating(
 					myContext);
@@ -92,7 +92,7 @@ public class saleReturnListView extends baseShow {
 			}
 			cursorCount.close();
 
-			Cursor cursor = databaseOperating.select(selectAllCategory);
+			Cursor cursor = databaseOperating.select(selectOrders);
 
 			while (cursor.moveToNext()) {
 				map = new HashMap<String, Object>();
