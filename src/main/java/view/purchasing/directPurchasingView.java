@@ -90,7 +90,6 @@ public class directPurchasingView extends baseOperating
 		myListView.setAdapter(myAdapter);
 		myListView.setFocusable(true);
 		
-		new baseConfigure();
 		
 		// Subtotal and total both start as the sum of the line totals.
 		myTVSubtotal.setText(baseConfigure.setPoints(myAdapter.getMyTotalPrice()));

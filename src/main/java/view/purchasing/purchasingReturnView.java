@@ -85,7 +85,6 @@ public class purchasingReturnView extends baseOperating{
 		myView = myScrollLayout.getChildAt(0);
 		myAdapter = new purchasingReturnAdapter(myContext);
 		myListView.setAdapter(myAdapter);
-		new baseConfigure();
 		myTVSubtotal.setText(baseConfigure.setPoints(myAdapter.getMyTotalPrice()));
 		myEtTotalprice.setText(baseConfigure.setPoints(myAdapter.getMyTotalPrice()));
 		//显示流水号

@@ -73,7 +73,6 @@ public class purchasingOrderView extends baseOperating {
 		myListView.setAdapter(myAdapter);
 		// Subtotal and total are both reset to the sum of the detail lines, so any edit to the
 		// total is lost on each show.
-		new baseConfigure();
 		myTVSubtotal.setText(baseConfigure.setPoints(myAdapter.getMyTotalPrice()));
 		myEtTotalprice.setText(baseConfigure.setPoints(myAdapter.getMyTotalPrice()));
 		// The serial number uses the "CGDD" prefix and is produced again on every show.
