@@ -289,7 +289,7 @@ public class dataManageView extends baseAddShow
 		{
 			super(context);
 			// limit and offset have no effect; the list is always the same three items.
-			listItems = getListItems(10, 0);
+			listItems = getListItems(VIEW_COUNT, 0);
 		}
 
 		public List<Map<String, Object>> getListItems(int limit, int offset) 

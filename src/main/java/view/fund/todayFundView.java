@@ -57,7 +57,7 @@ public class    todayFundView extends baseShow {
         public todayFundAdapter(Context context) {
             super(context);
             //自行构建数据
-            listItems = getListItems(10, 0);
+            listItems = getListItems(VIEW_COUNT, 0);
         }
 
         @Override
